@@ -1,0 +1,64 @@
+package com.elnezo.cuebiqsdk.sdk2.migration;
+
+import com.elnezo.cuebiqsdk.ElnezoSDK;
+import com.elnezo.cuebiqsdk.ElnezoSDKImpl;
+import com.elnezo.cuebiqsdk.gdpr.GDPRStatusProvider.GDPRComplianceStatus;
+import com.elnezo.cuebiqsdk.sdk2.SDKStatusAccessor;
+import com.elnezo.cuebiqsdk.sdk2.SDKStatusAccessorKt;
+import com.elnezo.cuebiqsdk.sdk2.models.SDKStatus;
+import com.elnezo.cuebiqsdk.sdk2.models.consent.Consent;
+import com.elnezo.cuebiqsdk.sdk2.models.consent.ConsentKt;
+import com.elnezo.cuebiqsdk.sdk2.models.consent.RegulationStatus;
+
+import l.c0.c.a;
+import l.c0.c.l_2;
+import l.c0.d.m_2;
+import l.v;
+
+/**
+ * Moves a consent answer stored under the old GDPR status into the newer regulation consent model.
+ */
+public final class DataMigrationKt {
+    public static final void migrationConsent(a<? extends SDKStatusAccessor> getAccessor, a<? extends GDPRComplianceStatus> getGDPRComplianceStatus, l_2<? super Boolean, v> updateCollectionEnableStatusForNonGDPRCountry) {
+        l.c0.d.l_2.g(getAccessor, "getAccessor");
+        l.c0.d.l_2.g(getGDPRComplianceStatus, "getGDPRComplianceStatus");
+        l.c0.d.l_2.g(updateCollectionEnableStatusForNonGDPRCountry, "updateCollectionEnableStatusForNonGDPRCountry");
+        SDKStatusAccessor accessor = getAccessor.invoke();
+        SDKStatus sdkStatus = (SDKStatus)accessor.get();
+        final Consent consent = sdkStatus.getConsent();
+        boolean regulationNeverAsked = consent.getRegulation().getRegulationStatus() instanceof RegulationStatus.NeverAnswered;
+        GDPRComplianceStatus gdprStatus = getGDPRComplianceStatus.invoke();
+        // Migrates only when the regulation question was never answered and an old answer exists.
+        // An UNKNOWN old status means there is nothing to carry over.
+        if (regulationNeverAsked && gdprStatus != GDPRComplianceStatus.UNKNOWN) {
+            ElnezoSDKImpl.log("migrationConsent -> old explicit consent was given as " + getGDPRComplianceStatus.invoke().name() + " and migration is needed");
+            // Collection is disabled only for REFUSED. Any other non-UNKNOWN status enables it.
+            updateCollectionEnableStatusForNonGDPRCountry.invoke((getGDPRComplianceStatus.invoke() == GDPRComplianceStatus.REFUSED) ? false : true);
+
+            final class RegulationConsentMigration extends m_2<SDKStatus> implements l_2<SDKStatus, SDKStatus> {
+                final Consent consent;
+
+                final a gdprStatusGetter;
+
+                RegulationConsentMigration(Consent consent, a gdprStatusGetter) {
+                    super(1);
+                    this.consent = consent;
+                    this.gdprStatusGetter = gdprStatusGetter;
+                }
+
+                @Override
+                public final SDKStatus invoke(SDKStatus status) {
+                    l.c0.d.l_2.g(status, "$receiver");
+                    // Only ACCEPTED maps to a granted consent. It is recorded under the
+                    // CONSENT_NOTICE flow with an empty final argument.
+                    return status.copy(ConsentKt.updateRegulationConsent(consent, (GDPRComplianceStatus)gdprStatusGetter.invoke() == GDPRComplianceStatus.ACCEPTED, ElnezoSDK.RegulationConsentFlow.CONSENT_NOTICE, ""));
+                }
+            }
+
+            // Captures the consent read before the status change, not the consent inside the
+            // status passed to invoke. The GDPR getter is called again when the change is applied.
+            SDKStatusAccessorKt.modify(getAccessor.invoke(), new RegulationConsentMigration(consent, getGDPRComplianceStatus));
+        }
+
+    }
+}

@@ -1,0 +1,193 @@
+package info.myapp.allemailaccess;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.content.pm.PackageManager;
+import android.os.Build;
+import android.telephony.TelephonyManager;
+import android.text.TextUtils;
+import android.util.Log;
+
+import info.myapp.allemailaccess.provider.MailProviderData;
+import info.myapp.allemailaccess.provider2.EmailProvider;
+import info.myapp.allemailaccess.providerlist.ProviderList;
+
+import java.util.Locale;
+import java.util.StringTokenizer;
+
+/**
+ * Loads the Email provider data into memory
+ */
+public class EmailProviderLoader {
+    private static final String TAG = "g";
+    
+    private static String myProviderName;
+    private static String mySubName;
+    private static String myProvider;
+    private static String[] providerNames;
+    private static String[] providerSubNames;
+    private static String[] providerIds;
+    private static int[] providerIndexes;
+    private static String strArr;
+    private static SharedPreferences prefs;
+    private static String callLogName;
+    private static String contactsName;
+    public static ProviderList providerList = new ProviderList();
+
+    /**
+     * Rebuilds the shared providerList in place, so lists returned earlier change too. The first
+     * two entries (call log and contacts) are skipped, so index i here is saved index i - 2.
+     */
+    public static ProviderList buildProviderList() {
+        providerList.clear();
+
+        providerNames = MailProviderData.getLabeledProviderNames(callLogName, contactsName);
+        providerIds = MailProviderData.getProviderDescriptions();
+        providerSubNames = MailProviderData.getProviderUrls();
+
+        for (int i = 2; i < providerNames.length; i++) {
+            // providerIndexes is only filled by loadPreferences when no saved provider names
+            // exist; calling this before that throws a NullPointerException.
+            EmailProvider entry = new EmailProvider(providerNames[i], providerSubNames[i], providerIds[i], providerIndexes[i]);
+            providerList.add(entry);
+        }
+        return providerList;
+    }
+
+    /**
+     * Saved arrays are stored as List.toString() output, e.g. "[A, B]" becomes "A, B" and splits
+     * into {"A", "B"}; a name containing ", " would split wrongly.
+     */
+    private static void loadPreferences(Context context) {
+        prefs = context.getSharedPreferences("MyPreferences", Context.MODE_PRIVATE);
+        myProviderName = prefs.getString("myprovidername", "");
+        myProviderName = myProviderName.replace("[", "");
+        myProviderName = myProviderName.replace("]", "");
+        mySubName = prefs.getString("myprovidersubname", "");
+        mySubName = mySubName.replace("[", "");
+        mySubName = mySubName.replace("]", "");
+        myProvider = prefs.getString("myprovider", "");
+        myProvider = myProvider.replace("[", "");
+        myProvider = myProvider.replace("]", "");
+        strArr = prefs.getString("strarr", "");
+        strArr = strArr.replace("[", "");
+        strArr = strArr.replace("]", "");
+        callLogName = context.getString(R.string.call_log);
+        contactsName = context.getString(R.string.contacts);
+
+        if (!myProviderName.isEmpty()) {
+            providerNames = myProviderName.split(", ");
+            providerSubNames = mySubName.split(", ");
+            providerIds = myProvider.split(", ");
+            // The split result is discarded, so strArr has no effect on the arrays.
+            strArr.split(", ");
+        } else {
+            // Falls back to built-in data; this is the only path that sets providerIndexes.
+            providerNames = MailProviderData.getLabeledProviderNames(callLogName, contactsName);
+            providerIds = MailProviderData.getProviderDescriptions();
+            providerSubNames = MailProviderData.getProviderUrls();
+            MailProviderData.getProviderNames(callLogName, contactsName);
+            providerIndexes = MailProviderData.getProviderIcons();
+        }
+
+    }
+
+    /**
+     * Plain-text device summary, one "Label: value" per line, starting with the package name.
+     */
+    public static String buildDeviceInfo(Context context) {
+        String str1;
+        String str2;
+        String str3;
+        String str4;
+        String str5;
+        StringBuilder stringBuilder = new StringBuilder();
+        str1 = "App Name(package Name): " + context.getPackageName();
+        stringBuilder.append(str1);
+        str1 = getAppVersion(context);
+        str3 = getCountryCode(context);
+        str2 = Locale.getDefault().getLanguage();
+        str4 = Build.VERSION.RELEASE;
+        String str = "\nApp Version: ";
+        str5 = Build.MODEL;
+        stringBuilder.append(str + str1);
+        str = "\nPhone Model: " + str5;
+        stringBuilder.append(str);
+        str1 = Build.MANUFACTURER;
+        stringBuilder.append("\nPhone manufacturer: " + str1);
+        stringBuilder.append("\nCountry/Language: " + str3 + "/" + str2);
+        stringBuilder.append("\nAndroid version: " + str4);
+        return stringBuilder.toString();
+    }
+
+    public static String getAppVersion(Context context) {
+        String versionName = "";
+        try {
+            // Looks up the hard-coded package name, so it returns "" if the app id ever differs
+            // from it.
+            versionName = context.getPackageManager().getPackageInfo("info.myapp.allemailaccess", 0).versionName;
+        } catch (PackageManager.NameNotFoundException e) {
+            e.printStackTrace();
+        }
+        return versionName;
+    }
+
+    /**
+     * Loads the providers saved as a comma-separated list of indexes, e.g. "0,3" becomes entries 2
+     * and 5 of the arrays, skipping the two leading entries.
+     */
+    public static ProviderList loadSelectedProviders(Context context) {
+        loadPreferences(context);
+        providerList.clear();
+
+        String savedIndexIds = prefs.getString("selectedEmails", "");
+        Log.d(TAG, "Selected email provider ID's to load = " + savedIndexIds);
+        StringTokenizer stringTokenizer = new StringTokenizer(savedIndexIds, ",");
+        while (stringTokenizer.hasMoreElements()) {
+            Object currentSavedId = stringTokenizer.nextElement();
+            // A non-numeric token throws NumberFormatException, and an out-of-range index throws
+            // ArrayIndexOutOfBoundsException.
+            int currentSavedIndexId = Integer.parseInt(currentSavedId.toString());
+            Log.d(TAG, "currentSavedIndexId=" + currentSavedIndexId);
+            EmailProvider entry = new EmailProvider(providerNames[currentSavedIndexId + 2], providerSubNames[currentSavedIndexId + 2], providerIds[currentSavedIndexId + 2], providerIndexes[currentSavedIndexId + 2]);
+            providerList.add(entry);
+        }
+        return providerList;
+    }
+
+    /**
+     * Tries the SIM country, then the network country, then the locale country, and returns the
+     * first non-empty one upper-cased, or "" if none is found.
+     */
+    public static String getCountryCode(Context context) {
+        String countryCode = "";
+
+        try {
+            countryCode = ((TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE)).getSimCountryIso();
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+
+        if (TextUtils.isEmpty(countryCode)) {
+            try {
+                countryCode = ((TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE)).getNetworkCountryIso();
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
+
+        if (TextUtils.isEmpty(countryCode)) {
+            try {
+                countryCode = context.getResources().getConfiguration().locale.getCountry();
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
+
+        if (!TextUtils.isEmpty(countryCode)) {
+            return countryCode.toUpperCase();
+        }
+
+        return countryCode;
+    }
+}

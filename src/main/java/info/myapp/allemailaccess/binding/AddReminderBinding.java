@@ -1,0 +1,109 @@
+package info.myapp.allemailaccess.binding;
+
+import android.view.View;
+import android.widget.Button;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.SearchView;
+import androidx.cardview.widget.CardView;
+import androidx.databinding.ViewDataBinding;
+
+import com.google.android.material.floatingactionbutton.FloatingActionButton;
+
+import info.myapp.allemailaccess.reminder.MapViewInScrollView;
+import info.myapp.allemailaccess.reminder.screens.add_reminder.AddReminderViewModel;
+
+/**
+ * Base binding for the add reminder screen; fields are view references, and only the view model
+ * can be set from outside.
+ */
+public abstract class AddReminderBinding extends ViewDataBinding {
+  public final CardView bottomSheetCard;
+
+  public final Button copyButton;
+
+  public final Button deleteButton;
+
+  public final Button saveButton;
+
+  public final EditText contentEdit;
+
+  public final EditText subjectEdit;
+
+  public final FloatingActionButton fabLocation;
+
+  public final ImageView closeImage;
+
+  public final CheckBox openCloseMapCheckBox;
+
+  public final ImageView removeEmailImage;
+
+  public final LinearLayout selectedEmailLayout;
+
+  public final LinearLayout continueLayout;
+
+  public final LinearLayout emptyEmailLayout;
+
+  public final ListView suggestionsList;
+
+  public final MapViewInScrollView mapView;
+
+  public final SearchView locationSearch;
+
+  public final View separator;
+
+  public final TextView emailTitle;
+
+  public final TextView locationTitle;
+
+  public final TextView mainTitle;
+
+  public final TextView reminderTitle;
+
+  public final TextView selectedEmailText;
+
+  protected AddReminderViewModel mViewModel;
+
+  protected AddReminderBinding(Object _bindingComponent, View _root, int _localFieldCount,
+      CardView bottomSheetCard, Button copyButton, Button deleteButton, Button saveButton,
+      EditText contentEdit, EditText subjectEdit, FloatingActionButton fabLocation,
+      ImageView closeImage, CheckBox openCloseMapCheckBox, ImageView removeEmailImage,
+      LinearLayout selectedEmailLayout, LinearLayout continueLayout, LinearLayout emptyEmailLayout,
+      ListView suggestionsList, MapViewInScrollView mapView, SearchView locationSearch,
+      View separator, TextView emailTitle, TextView locationTitle, TextView mainTitle,
+      TextView reminderTitle, TextView selectedEmailText) {
+    super(_bindingComponent, _root, _localFieldCount);
+    this.bottomSheetCard = bottomSheetCard;
+    this.copyButton = copyButton;
+    this.deleteButton = deleteButton;
+    this.saveButton = saveButton;
+    this.contentEdit = contentEdit;
+    this.subjectEdit = subjectEdit;
+    this.fabLocation = fabLocation;
+    this.closeImage = closeImage;
+    this.openCloseMapCheckBox = openCloseMapCheckBox;
+    this.removeEmailImage = removeEmailImage;
+    this.selectedEmailLayout = selectedEmailLayout;
+    this.continueLayout = continueLayout;
+    this.emptyEmailLayout = emptyEmailLayout;
+    this.suggestionsList = suggestionsList;
+    this.mapView = mapView;
+    this.locationSearch = locationSearch;
+    this.separator = separator;
+    this.emailTitle = emailTitle;
+    this.locationTitle = locationTitle;
+    this.mainTitle = mainTitle;
+    this.reminderTitle = reminderTitle;
+    this.selectedEmailText = selectedEmailText;
+  }
+
+  /**
+   * Expected to mark the binding dirty and request a rebind.
+   */
+  public abstract void setViewModel(AddReminderViewModel viewModel);
+}

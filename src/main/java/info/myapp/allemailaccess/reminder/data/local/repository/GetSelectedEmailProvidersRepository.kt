@@ -1,0 +1,90 @@
+package info.myapp.allemailaccess.reminder.data.local.repository
+
+import android.content.SharedPreferences
+import info.myapp.allemailaccess.ProviderNames
+import info.myapp.allemailaccess.provider.MailProviderData
+import info.myapp.allemailaccess.provider2.EmailProvider
+import info.myapp.allemailaccess.providerlist.ProviderList
+import info.myapp.allemailaccess.reminder.domain.repository.IGetSelectedEmailProvidersRepository
+import java.util.StringTokenizer
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.flow
+
+class GetSelectedEmailProvidersRepository (
+    private val sharedPreferences: SharedPreferences
+):
+    IGetSelectedEmailProvidersRepository {
+
+    var emailProviderList = ProviderList()
+
+    private fun getDataList(): ProviderList {
+
+        // Brackets are stripped and items split on ", ", so a stored name containing ", " would
+        // shift every later index.
+        val bProviderNamesArray = sharedPreferences.getString("myprovidername", "")!!.replace("[", "").replace("]", "")
+
+        val bProviderUrlsArray = sharedPreferences.getString("myprovider", "")!!.replace("[", "").replace("]", "")
+
+        val bProviderSubUrlsArray = sharedPreferences.getString("myprovidersubname", "")!!.replace("[", "").replace("]", "")
+
+
+        val bProviderNamesArray1: Array<String>
+        val bProviderIconsArray: IntArray?
+        val bProviderUrlsArray2: Array<String>
+        val bSubUrlsArray: Array<String>
+
+        // Icons come only from the built-in data; with saved names they stay null and any selected
+        // provider fails at the icon lookup.
+        if (bProviderNamesArray.isNotEmpty()) {
+
+            bProviderNamesArray1 = bProviderNamesArray.split(", ").toTypedArray()
+            bSubUrlsArray = bProviderSubUrlsArray.split(", ").toTypedArray()
+            bProviderUrlsArray2 = bProviderUrlsArray.split(", ").toTypedArray()
+
+            bProviderIconsArray = null
+        } else {
+            bProviderNamesArray1 = MailProviderData.getLabeledProviderNames("", "")
+            bProviderUrlsArray2 = MailProviderData.getProviderDescriptions()
+            bSubUrlsArray = MailProviderData.getProviderUrls()
+            bProviderIconsArray = MailProviderData.getProviderIcons()
+        }
+
+        // The list is a shared field, cleared here so each call rebuilds it rather than appending
+        // to the previous result.
+        emailProviderList.clear()
+
+        // create email providers exist in my provider list
+        val bExistStr = sharedPreferences.getString("selectedEmails", "")
+        val bExistStrTokens = StringTokenizer(bExistStr, ",")
+
+        while (bExistStrTokens.hasMoreElements()) {
+            // Each saved entry is an index offset by two, so saved 0 reads element 2 of every
+            // array; a non-numeric token throws.
+            val temp = bExistStrTokens.nextElement().toString().toInt()
+            var insertFlag = true
+            // add the provider only if its name is not in ProviderNames.PROVIDER_NAMES
+            for (j in ProviderNames.PROVIDER_NAMES.indices) {
+                if (bProviderNamesArray1[temp + 2] == ProviderNames.PROVIDER_NAMES[j]) {
+                    insertFlag = false
+                }
+                // The decision is made only after the last name is checked, so one match anywhere
+                // in PROVIDER_NAMES excludes the provider.
+                if (j == ProviderNames.PROVIDER_NAMES.size - 1) {
+                    if (insertFlag) {
+                        emailProviderList.add(
+                            EmailProvider(
+                                bProviderNamesArray1[temp + 2], bSubUrlsArray[temp + 2],
+                                bProviderUrlsArray2[temp + 2], bProviderIconsArray!![temp + 2]
+                            )
+                        )
+                    }
+                }
+            }
+        }
+        return emailProviderList
+    }
+    override suspend fun getEmailProviders(): Flow<ProviderList> =
+        flow  {
+            emit(getDataList())
+        }
+}

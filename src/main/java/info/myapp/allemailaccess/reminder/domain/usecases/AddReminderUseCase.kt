@@ -1,0 +1,12 @@
+package info.myapp.allemailaccess.reminder.domain.usecases
+
+import info.myapp.allemailaccess.reminder.domain.model.ReminderDomain
+import info.myapp.allemailaccess.reminder.domain.repository.IAddReminderRepository
+import kotlinx.coroutines.j2.b
+
+/**
+ * Passes the reminder straight to the repository and returns its result untouched.
+ */
+class AddReminderUseCase(private val addReminderRepository: IAddReminderRepository): BaseUseCase<ReminderDomain, b<Long>> {
+    override suspend fun invoke(domain: ReminderDomain): b<Long> = addReminderRepository.addReminder(domain)
+}

@@ -1,0 +1,12 @@
+package info.myapp.allemailaccess.reminder.domain.usecases
+
+import info.myapp.allemailaccess.reminder.domain.model.ReminderDomain
+import info.myapp.allemailaccess.reminder.domain.repository.IGetRemindersRepository
+import kotlinx.coroutines.j2.b
+
+/**
+ * Takes Unit as its input and returns the repository's reminder list as it is.
+ */
+class GetReminderUseCase(private val getRemindersRepository: IGetRemindersRepository): BaseUseCase<Unit, b<List<ReminderDomain>>> {
+    override suspend fun invoke(parameter: Unit): b<List<ReminderDomain>> = getRemindersRepository.getReminders()
+}

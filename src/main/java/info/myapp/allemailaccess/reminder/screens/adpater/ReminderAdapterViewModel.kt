@@ -1,0 +1,52 @@
+package info.myapp.allemailaccess.reminder.screens.adpater
+
+import android.util.Log
+
+import androidx.databinding.ObservableField
+
+import info.myapp.allemailaccess.reminder.domain.model.ReminderDomain
+import info.myapp.allemailaccess.reminder.domain.usecases.DeleteReminderUseCase
+import info.myapp.allemailaccess.reminder.screens.base.BaseViewModel
+
+import kotlinx.coroutines.CoroutineExceptionHandler
+
+import kotlin.coroutines.AbstractCoroutineContextElement
+import kotlin.coroutines.CoroutineContext
+
+import org.koin.core.KoinComponent
+import org.koin.core.inject
+import org.koin.core.qualifier.named
+
+class ReminderAdapterViewModel(
+    private val reminderEntity: ReminderDomain,
+) : BaseViewModel(),
+    KoinComponent {
+
+    val TAG = ReminderAdapterViewModel::class.simpleName
+
+    val deleteReminderUseCase by inject<DeleteReminderUseCase>(named("delete_reminder"))
+
+    val title = ObservableField<String>(reminderEntity.title)
+
+    /**
+     * Failures in delete are only logged at debug level; the user gets no error and itemDeleted
+     * has already fired.
+     */
+    override val coroutineExceptionHandler: CoroutineExceptionHandler = object :
+        AbstractCoroutineContextElement(CoroutineExceptionHandler),
+        CoroutineExceptionHandler {
+        override fun handleException(context: CoroutineContext, exception: Throwable) {
+            Log.d(TAG, " Coroutines Exception: $exception")
+        }
+    }
+
+    /**
+     * Delete selected reminder using [deleteReminderUseCase]*/
+    fun delete(){
+        // Returns at once; the use case runs in the coroutine started by BaseViewModel.
+        launchCoroutine{
+            deleteReminderUseCase.invoke(reminderEntity)
+        }
+    }
+
+}

@@ -1,0 +1,56 @@
+package info.myapp.allemailaccess.reminder.screens.select_email
+
+import android.view.LayoutInflater
+import android.view.ViewGroup
+
+import androidx.databinding.DataBindingUtil
+import androidx.recyclerview.widget.RecyclerView
+
+import info.myapp.allemailaccess.R
+import info.myapp.allemailaccess.binding.ReminderSelectItemBinding
+import info.myapp.allemailaccess.model.EmailProvider
+
+class SelectEmailAdapter(private val list: List<EmailProvider>) : RecyclerView.Adapter<SelectEmailAdapter.ViewHolder>() {
+
+    /**
+     * The first item starts out selected, so an empty list throws when the adapter is constructed.
+     */
+    private var lastCheckedPosition = 0
+
+    var selectedEmailProvider: EmailProvider = list[lastCheckedPosition]
+        private set
+
+    override fun getItemCount():Int  {
+        return list.size
+    }
+
+    override fun onBindViewHolder(holder: ViewHolder, position: Int) {
+        val item = list[holder.adapterPosition]
+        // The port field is passed straight in as the icon's drawable resource id.
+        holder.binding.iconImage.setImageResource(item.port)
+        holder.binding.textTitle.text = item.name
+        holder.binding.radioButton.isChecked = position == lastCheckedPosition
+    }
+
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ViewHolder {
+        return ViewHolder(
+            DataBindingUtil.inflate(
+                LayoutInflater.from(parent.context),R.layout.adapter_select_email,
+                parent,false )
+        )
+    }
+
+    inner class ViewHolder(val binding: ReminderSelectItemBinding) : RecyclerView.ViewHolder(binding.root) {
+        init {
+            // Both the old and the new rows are refreshed so that only one radio button shows as
+            // checked. adapterPosition can be NO_POSITION during layout changes.
+            binding.rootLayout.setOnClickListener {
+                val copyOfLastCheckedPosition = lastCheckedPosition
+                lastCheckedPosition = adapterPosition
+                notifyItemChanged(copyOfLastCheckedPosition)
+                notifyItemChanged(lastCheckedPosition)
+                selectedEmailProvider = list[lastCheckedPosition]
+            }
+        }
+    }
+}
