@@ -3,10 +3,9 @@ package info.myapp.allemailaccess;
 import android.util.SparseIntArray;
 import android.view.View;
 
+import androidx.databinding.DataBinderMapper;
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
-import androidx.databinding.d;
-import androidx.databinding.f_2;
-import androidx.databinding.m.b.a;
 
 import com.calldorado.android.DataBinderMapperImpl;
 
@@ -18,17 +17,18 @@ import info.myapp.allemailaccess.binding.ReminderSelectItemBindingImpl;
 import info.myapp.allemailaccess.binding.SelectEmailBindingImpl;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
 
 /**
  * Data binding mapper for this app's layouts; it passes lookups for library layouts on to the
- * mappers returned by a().
+ * mappers returned by collectDependencies().
  */
-public class BindingMapper extends d {
+public class BindingMapper extends DataBinderMapper {
 
     /**
      * Maps layout resource ids to the local case numbers 1 to 6; SparseIntArray.get returns 0 for
-     * an unknown id, which is why b and c test id > 0.
+     * an unknown id, which is why getDataBinder tests id > 0.
      */
     private static final SparseIntArray idToLayout = new SparseIntArray(6);
 
@@ -41,19 +41,31 @@ public class BindingMapper extends d {
         idToLayout.put(R.layout.reminder_fragment, 6);
     }
 
+    /** The root tag of each layout, as getLayoutId looks it up. */
+    private static final HashMap<String, Integer> tagToLayout = new HashMap<>(6);
+
+    static {
+        tagToLayout.put("layout/adapter_reminder_0", R.layout.adapter_reminder);
+        tagToLayout.put("layout/adapter_select_email_0", R.layout.adapter_select_email);
+        tagToLayout.put("layout/add_reminder_fragment_0", R.layout.add_reminder_fragment);
+        tagToLayout.put("layout/dialog_select_email_0", R.layout.dialog_select_email);
+        tagToLayout.put("layout/reminder_feature_added_dialog_0", R.layout.reminder_feature_added_dialog);
+        tagToLayout.put("layout/reminder_fragment_0", R.layout.reminder_fragment);
+    }
+
     @Override
-    public List<d> a() {
+    public List<DataBinderMapper> collectDependencies() {
         // Dependency mappers for the library modules whose layouts also use data binding; dropping
         // one leaves that module's bindings unresolved.
-        List<d> result = new ArrayList<>(3);
-        result.add(new a());
+        List<DataBinderMapper> result = new ArrayList<>(3);
+        result.add(new androidx.databinding.library.baseAdapters.DataBinderMapperImpl());
         result.add(new DataBinderMapperImpl());
         result.add(new com.calldorado.optin.DataBinderMapperImpl());
         return result;
     }
 
     @Override
-    public ViewDataBinding b(f_2 bindingComponent, View view, int layoutId) {
+    public ViewDataBinding getDataBinder(DataBindingComponent bindingComponent, View view, int layoutId) {
         int id = idToLayout.get(layoutId);
         if(id > 0) {
             // The binding tag "layout/<name>_0" identifies the layout variant; a view without a
@@ -106,7 +118,7 @@ public class BindingMapper extends d {
     }
 
     @Override
-    public ViewDataBinding c(f_2 bindingComponent, View[] views, int layoutId) {
+    public ViewDataBinding getDataBinder(DataBindingComponent bindingComponent, View[] views, int layoutId) {
         if(views == null || views.length == 0) {
             return null;
         }
@@ -116,6 +128,24 @@ public class BindingMapper extends d {
             if(tag == null) {
                 throw new RuntimeException("view must have a tag");
             }
+        }
+        return null;
+    }
+
+    @Override
+    public int getLayoutId(String tag) {
+        Integer layoutId = tag == null ? null : tagToLayout.get(tag);
+        return layoutId == null ? 0 : layoutId;
+    }
+
+    /** 0 is BR._all and 4 is BR.viewModel, the only variable the layouts have. */
+    @Override
+    public String convertBrIdToString(int id) {
+        switch (id) {
+            case 0:
+                return "_all";
+            case 4:
+                return "viewModel";
         }
         return null;
     }

@@ -2,6 +2,8 @@ package info.myapp.allemailaccess;
 
 import android.app.Application;
 
+import info.myapp.allemailaccess.reminder.di.KoinHelper;
+
 /**
  * The application class the manifest names.
  */
@@ -10,5 +12,6 @@ public class GlobalApplication extends Application {
     @Override
     public void onCreate() {
         super.onCreate();
+        KoinHelper.Companion.start(this);
     }
 }

@@ -25,15 +25,15 @@ import info.myapp.allemailaccess.reminder.screens.add_reminder.AddReminderViewMo
 public abstract class AddReminderBinding extends ViewDataBinding {
   public final CardView bottomSheetCard;
 
-  public final Button copyButton;
+  public final Button buttonCopy;
 
-  public final Button deleteButton;
+  public final Button buttonDelete;
 
-  public final Button saveButton;
+  public final Button buttonSave;
 
-  public final EditText contentEdit;
+  public final EditText editContent;
 
-  public final EditText subjectEdit;
+  public final EditText editSubject;
 
   public final FloatingActionButton fabLocation;
 
@@ -49,11 +49,11 @@ public abstract class AddReminderBinding extends ViewDataBinding {
 
   public final LinearLayout emptyEmailLayout;
 
-  public final ListView suggestionsList;
+  public final ListView listSuggestions;
 
   public final MapViewInScrollView mapView;
 
-  public final SearchView locationSearch;
+  public final SearchView searchLocation;
 
   public final View separator;
 
@@ -79,11 +79,11 @@ public abstract class AddReminderBinding extends ViewDataBinding {
       TextView reminderTitle, TextView selectedEmailText) {
     super(_bindingComponent, _root, _localFieldCount);
     this.bottomSheetCard = bottomSheetCard;
-    this.copyButton = copyButton;
-    this.deleteButton = deleteButton;
-    this.saveButton = saveButton;
-    this.contentEdit = contentEdit;
-    this.subjectEdit = subjectEdit;
+    this.buttonCopy = copyButton;
+    this.buttonDelete = deleteButton;
+    this.buttonSave = saveButton;
+    this.editContent = contentEdit;
+    this.editSubject = subjectEdit;
     this.fabLocation = fabLocation;
     this.closeImage = closeImage;
     this.openCloseMapCheckBox = openCloseMapCheckBox;
@@ -91,9 +91,9 @@ public abstract class AddReminderBinding extends ViewDataBinding {
     this.selectedEmailLayout = selectedEmailLayout;
     this.continueLayout = continueLayout;
     this.emptyEmailLayout = emptyEmailLayout;
-    this.suggestionsList = suggestionsList;
+    this.listSuggestions = suggestionsList;
     this.mapView = mapView;
-    this.locationSearch = locationSearch;
+    this.searchLocation = locationSearch;
     this.separator = separator;
     this.emailTitle = emailTitle;
     this.locationTitle = locationTitle;

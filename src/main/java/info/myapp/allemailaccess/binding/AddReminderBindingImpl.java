@@ -182,6 +182,16 @@ public class AddReminderBindingImpl extends AddReminderBinding {
   }
 
   @Override
+  public boolean setVariable(int variableId, Object variable) {
+    // 4 is BR.viewModel
+    if (4 == variableId) {
+      setViewModel((AddReminderViewModel) variable);
+      return true;
+    }
+    return false;
+  }
+
+  @Override
   public void setViewModel(AddReminderViewModel Model) {
     this.mViewModel = Model;
     synchronized(this) {

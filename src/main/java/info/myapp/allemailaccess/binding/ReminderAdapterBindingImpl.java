@@ -106,6 +106,16 @@ public class ReminderAdapterBindingImpl extends ReminderAdapterBinding {
   }
 
   @Override
+  public boolean setVariable(int variableId, Object variable) {
+    // 4 is BR.viewModel
+    if (4 == variableId) {
+      setViewModel((ReminderAdapterViewModel) variable);
+      return true;
+    }
+    return false;
+  }
+
+  @Override
   public void setViewModel(ReminderAdapterViewModel ViewModel) {
     this.mViewModel = ViewModel;
     synchronized(this) {

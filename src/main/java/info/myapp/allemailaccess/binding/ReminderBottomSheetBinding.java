@@ -55,7 +55,7 @@ public class ReminderBottomSheetBinding extends ReminderFragmentBinding  {
         // binding targets.
         this.rootLayout.setTag(null);
         this.recyclerView.setTag(null);
-        this.titleText.setTag(null);
+        this.footerText.setTag(null);
         this.subtitleText.setTag(null);
         setRootTag(root);
         invalidateAll();
@@ -82,8 +82,18 @@ public class ReminderBottomSheetBinding extends ReminderFragmentBinding  {
     }
 
     @Override
+    public boolean setVariable(int variableId, Object variable) {
+        // 4 is BR.viewModel
+        if (4 == variableId) {
+            setViewModel((ReminderViewModel) variable);
+            return true;
+        }
+        return false;
+    }
+
+    @Override
     public void setViewModel(ReminderViewModel ViewModel) {
-        this.viewModel = ViewModel;
+        this.mViewModel = ViewModel;
         synchronized(this) {
             // 0x2 marks viewModel as changed; the next rebind reads showEmptyMessage again and
             // re-registers on the new field.
@@ -122,7 +132,7 @@ public class ReminderBottomSheetBinding extends ReminderFragmentBinding  {
         }
         int ViewModelShowEmptyMessageRecyclerViewAndroidxDatabindingViewsViewVISIBLEViewVISIBLEViewGONE = 0;
         boolean javaLangObjectNull = false;
-        ReminderViewModel ViewModel = this.viewModel;
+        ReminderViewModel ViewModel = this.mViewModel;
         int ViewModelShowEmptyMessage2 = 0;
         ObservableField<Boolean> ViewModelShowEmptyMessage = null;
         Boolean ViewModelShowEmptyMessageJavaLangObjectNull = null;
@@ -162,7 +172,7 @@ public class ReminderBottomSheetBinding extends ReminderFragmentBinding  {
         }
         if ((dirtyFlags & 0x7L) != 0) {
             this.recyclerView.setVisibility(ViewModelShowEmptyMessageRecyclerViewAndroidxDatabindingViewsViewVISIBLEViewVISIBLEViewGONE);
-            this.titleText.setVisibility(ViewModelShowEmptyMessage2);
+            this.footerText.setVisibility(ViewModelShowEmptyMessage2);
             this.subtitleText.setVisibility(ViewModelShowEmptyMessage2);
         }
     }

@@ -70,6 +70,12 @@ public class ReminderDialogBindingImpl extends ReminderDialogBinding {
   }
 
   @Override
+  public boolean setVariable(int variableId, Object variable) {
+    // no variables to set
+    return true;
+  }
+
+  @Override
   protected boolean onFieldChange(int localFieldId, Object variable, int fieldId) {
     return false;
   }

@@ -82,6 +82,16 @@ public class SelectEmailBindingImpl extends SelectEmailBinding {
     return false;
   }
 
+  @Override
+  public boolean setVariable(int variableId, Object variable) {
+    // 4 is BR.viewModel
+    if (4 == variableId) {
+      setViewModel((SelectEmailViewModel) variable);
+      return true;
+    }
+    return false;
+  }
+
   // nothing in the layout is bound to the view model
   @Override
   public void setViewModel(SelectEmailViewModel Model) {

@@ -1,6 +1,6 @@
 package info.myapp.allemailaccess.reminder.di
 
-import com.elnezo.cuebiqsdk.api.HttpLoggingInterceptor
+import okhttp3.logging.HttpLoggingInterceptor
 import com.google.gson.Gson
 import com.google.gson.GsonBuilder
 import info.myapp.allemailaccess.reminder.data.remote.api.PlacesApiService

@@ -22,7 +22,7 @@ val viewModelModule = module {
     }
     // A new instance is created for each view model owner, not shared between screens.
     viewModel {
-        ReminderViewModel(getReminderUseCase = get(named("get_reminders")))
+        ReminderViewModel(getRemindersUseCase = get(named("get_reminders")))
     }
     viewModel {
         SelectEmailViewModel(getSelectedEmailProvidersUseCase = get(named("selected_providers")))

@@ -38,10 +38,10 @@ class ReminderFragment : Fragment() {
     ): View {
         binding = DataBindingUtil.inflate(inflater, R.layout.reminder_fragment, container, false)
         setMaxHeight()
-        binding.viewModel = mViewModel
+        binding.setViewModel(mViewModel)
         binding.iconImage.setOnClickListener {
             expandSheetContext?.expandBottomSheet()
-            Calldorado.j(it.context, "location_feature_pressed")
+            Calldorado.sendStat(it.context, "location_feature_pressed")
 
             val hasFineLocationPermission =
                 PermissionHelper.hasPermission(
@@ -145,7 +145,7 @@ class ReminderFragment : Fragment() {
         val height = displayMetrics.heightPixels
         // Caps the view at 80% of the screen height, e.g. 2000 px gives a maximum of 1600 px.
         val maxHeight = 0.8f * height
-        binding.root.maxHeight = maxHeight.roundToInt()
+        binding.rootLayout.maxHeight = maxHeight.roundToInt()
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -166,9 +166,9 @@ class ReminderFragment : Fragment() {
                     }
 
                 })
-                binding.rvReminder.isNestedScrollingEnabled = false
+                binding.recyclerView.isNestedScrollingEnabled = false
 
-                binding.rvReminder.adapter = mAdapter
+                binding.recyclerView.adapter = mAdapter
             }
         }
     }

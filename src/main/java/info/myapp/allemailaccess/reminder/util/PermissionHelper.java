@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.pm.PackageManager;
 
-import g.h.j.a;
+import androidx.core.content.ContextCompat;
 
 public class PermissionHelper {
     
@@ -13,12 +13,12 @@ public class PermissionHelper {
      * false.
      */
     public static boolean hasPermission(Context context, String permission) {
-        return a
-                .a(context, permission) == PackageManager.PERMISSION_GRANTED;
+        return ContextCompat
+                .checkSelfPermission(context, permission) == PackageManager.PERMISSION_GRANTED;
     }
     
     public static boolean hasPermission(Activity activity, String permission) {
-        return a
-                .a(activity, permission) == PackageManager.PERMISSION_GRANTED;
+        return ContextCompat
+                .checkSelfPermission(activity, permission) == PackageManager.PERMISSION_GRANTED;
     }
 }

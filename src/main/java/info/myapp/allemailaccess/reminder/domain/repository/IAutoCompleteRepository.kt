@@ -1,7 +1,7 @@
 package info.myapp.allemailaccess.reminder.domain.repository
 
 import info.myapp.allemailaccess.reminder.domain.model.AutoCompleteDomain
-import kotlinx.coroutines.j2.b
+import kotlinx.coroutines.flow.Flow
 
 interface IAutoCompleteRepository {
     /**
@@ -11,5 +11,5 @@ interface IAutoCompleteRepository {
         searchKey: String,
         location: String,
         apiKey: String
-    ): b<AutoCompleteDomain>
+    ): Flow<AutoCompleteDomain?>
 }

@@ -1,11 +1,11 @@
 package info.myapp.allemailaccess.reminder.domain.repository
 
 import info.myapp.allemailaccess.reminder.domain.model.ReminderDomain
-import kotlinx.coroutines.j2.b
+import kotlinx.coroutines.flow.Flow
 
 /**
  * Returns all stored reminders as a list, which may be empty.
  */
 interface IGetRemindersRepository {
-    suspend fun getReminders(): b<List<ReminderDomain>>
+    suspend fun getReminders(): Flow<List<ReminderDomain>?>
 }

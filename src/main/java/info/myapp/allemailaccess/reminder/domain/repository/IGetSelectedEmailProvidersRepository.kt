@@ -1,11 +1,11 @@
 package info.myapp.allemailaccess.reminder.domain.repository
 
 import info.myapp.allemailaccess.providerlist.ProviderList
-import kotlinx.coroutines.j2.b
+import kotlinx.coroutines.flow.Flow
 
 /**
  * Gives the email providers the user has selected, as a ProviderList.
  */
 interface IGetSelectedEmailProvidersRepository {
-    suspend fun getEmailProviders(): b<ProviderList>
+    suspend fun getEmailProviders(): Flow<ProviderList>
 }

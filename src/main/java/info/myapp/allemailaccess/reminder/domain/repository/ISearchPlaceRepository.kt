@@ -1,7 +1,7 @@
 package info.myapp.allemailaccess.reminder.domain.repository
 
 import info.myapp.allemailaccess.reminder.domain.model.SearchPlacesDomain
-import kotlinx.coroutines.j2.b
+import kotlinx.coroutines.flow.Flow
 
 interface ISearchPlaceRepository {
     /**
@@ -11,5 +11,5 @@ interface ISearchPlaceRepository {
         point: String,
         searchKey: String,
         apiKey: String
-    ): b<SearchPlacesDomain>
+    ): Flow<SearchPlacesDomain?>
 }

@@ -119,7 +119,7 @@ class AddReminderFragment : BaseFragment(), OnMapClickListener, OnMarkerClickLis
             binding.searchLocation.queryHint = getString(R.string.search)
 
             // set to false if SearchView should never be iconified
-            binding.searchLocation.isIconifiedByDefault = false
+            binding.searchLocation.setIconifiedByDefault(false)
 
             // Ensures the SearchView is never in a closed state
             binding.searchLocation.onActionViewExpanded()
@@ -238,10 +238,10 @@ class AddReminderFragment : BaseFragment(), OnMapClickListener, OnMarkerClickLis
                     locationTitle = locationTitle,
                     latitude = latitude,
                     longitude = longitude,
-                    emailUrl = mViewModel.getSelectedEmailUrl(),
-                    emailTitle = mViewModel.selectedEmail.value as String?)
+                    emailUrl = mViewModel.selectedEmailUrl,
+                    emailTitle = mViewModel.selectedEmail.get())
 
-            mViewModel.saveReminder(inValue = reminderDomain, onSuccess = { id ->
+            mViewModel.saveReminder(reminderDomain = reminderDomain, lambda = { id ->
                 context?.let { context ->
 
                     logPointsHelper.incrementReminderCreatedCount()
@@ -250,7 +250,7 @@ class AddReminderFragment : BaseFragment(), OnMapClickListener, OnMarkerClickLis
                     // one including this reminder.
                     if (logPointsHelper.isReminderMilestone()) {
                         val ordinalSuffix = ordinalSuffixOf(logPointsHelper.getReminderCreatedCount())
-                        Calldorado.j(context, "reminder_created_$ordinalSuffix")
+                        Calldorado.sendStat(context, "reminder_created_$ordinalSuffix")
                     }
 
                     // A geofence alarm is set only when a marker exists, keyed by the saved id as
@@ -300,7 +300,7 @@ class AddReminderFragment : BaseFragment(), OnMapClickListener, OnMarkerClickLis
 
         binding.listSuggestions.adapter = suggestionListAdapter
 
-        binding.viewModel = mViewModel
+        binding.setViewModel(mViewModel)
 
         // Starts closed; measuredHeight is still 0 before layout, so the first animation grows
         // from zero.
@@ -518,7 +518,7 @@ class AddReminderFragment : BaseFragment(), OnMapClickListener, OnMarkerClickLis
                 visibility = View.VISIBLE
             }
 
-            val listOfString = list?.map { prediction ->
+            val listOfString = list?.mapNotNull { prediction ->
                 prediction.description
             }
 
@@ -526,7 +526,7 @@ class AddReminderFragment : BaseFragment(), OnMapClickListener, OnMarkerClickLis
             if (listOfString != null && listOfString.isNotEmpty()) {
                 suggestionListAdapter.loadData(listOfString)
                 suggestionListAdapter.onClickItemListener(object : SuggestionListAdapter.IOnClickSuggestion {
-                    override fun clicked(s: String?) {
+                    override fun clicked(s: String) {
                         // Puts the chosen suggestion in the box and submits it, running a place
                         // search without a fresh autocomplete call.
                         localQueryTextChange = true
@@ -589,7 +589,7 @@ class AddReminderFragment : BaseFragment(), OnMapClickListener, OnMarkerClickLis
         binding.removeEmailImage.setOnClickListener {
             // Clearing the email also hides the continue option.
             mViewModel.selectEmailProvider(null, null)
-            mViewModel.continueVisibility.value = false
+            mViewModel.continueVisibility.set(false)
         }
 
         binding.continueLayout.setOnClickListener { view ->
@@ -612,7 +612,7 @@ class AddReminderFragment : BaseFragment(), OnMapClickListener, OnMarkerClickLis
             if (isFromNotification && reminder?.emailTitle != null) {
                 reminder?.emailTitle?.let { title ->
                     if (title.isNotEmpty()) {
-                        mViewModel.continueVisibility.value = true
+                        mViewModel.continueVisibility.set(true)
                     }
                 }
             }

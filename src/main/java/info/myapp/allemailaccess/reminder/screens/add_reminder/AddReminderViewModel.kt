@@ -1,8 +1,8 @@
 package info.myapp.allemailaccess.reminder.screens.add_reminder
 
 import android.util.Log
-import androidx.databinding.j_2
-import androidx.lifecycle.t
+import androidx.databinding.ObservableField
+import androidx.lifecycle.MutableLiveData
 import info.myapp.allemailaccess.reminder.domain.model.AutoCompleteDomain
 import info.myapp.allemailaccess.reminder.domain.model.CandidateDomain
 import info.myapp.allemailaccess.reminder.domain.model.PredictionDomain
@@ -16,7 +16,7 @@ import info.myapp.allemailaccess.reminder.domain.usecases.DeleteReminderUseCase
 import info.myapp.allemailaccess.reminder.domain.usecases.SearchPlacesUseCase
 import info.myapp.allemailaccess.reminder.screens.base.BaseViewModel
 import kotlinx.coroutines.CoroutineExceptionHandler
-import kotlinx.coroutines.j2.c_2
+import kotlinx.coroutines.flow.FlowCollector
 
 /**
  * Each action runs in its own coroutine through launchCoroutine, so calls do not wait on each
@@ -30,11 +30,11 @@ class AddReminderViewModel(
 ) : BaseViewModel() {
     private val TAG: String? = AddReminderViewModel::class.simpleName
 
-    val autoCompPredictionLive = t<List<PredictionDomain>>()
-    val searchPlacesLive = t<List<CandidateDomain>>()
-    val selectedEmail = j_2("")
-    val emailSelectedVisibility = j_2(false)
-    val continueVisibility = j_2(false)
+    val autoCompPredictionLive = MutableLiveData<List<PredictionDomain>>()
+    val searchPlacesLive = MutableLiveData<List<CandidateDomain>>()
+    val selectedEmail = ObservableField("")
+    val emailSelectedVisibility = ObservableField(false)
+    val continueVisibility = ObservableField(false)
     var selectedEmailUrl: String? = null
 
     override val coroutineExceptionHandler: CoroutineExceptionHandler =
@@ -57,10 +57,10 @@ class AddReminderViewModel(
             val autoCompleteQuery =
                 AutoCompleteQuery(searchKey, "$latitude,$longitude", googleAPIKey)
             val autoCompleteFlow = autoCompleteUseCase(autoCompleteQuery)
-            autoCompleteFlow.a(object : c_2<AutoCompleteDomain?> {
+            autoCompleteFlow.collect(object : FlowCollector<AutoCompleteDomain?> {
                 override suspend fun emit(value: AutoCompleteDomain?) {
                     // A null result posts null, not an empty list, so observers must handle null.
-                    autoCompPredictionLive.j(value?.predictions)
+                    autoCompPredictionLive.postValue(value?.predictions)
                 }
             })
         }
@@ -75,7 +75,7 @@ class AddReminderViewModel(
     fun saveReminder(reminderDomain: ReminderDomain, lambda: (Long) -> Unit) {
         launchCoroutine {
             val addReminderFlow = addReminderUseCase(reminderDomain)
-            addReminderFlow.a(object : c_2<Long> {
+            addReminderFlow.collect(object : FlowCollector<Long> {
                 override suspend fun emit(value: Long) {
                     Log.d(TAG, "saveReminder: $value")
                     // The callback gets the Long the add flow emits, once for each value emitted.
@@ -95,24 +95,24 @@ class AddReminderViewModel(
             val searchPlacesQuery =
                 SearchPlacesQuery("$latitude,$longitude", searchKey, googleAPIKey)
             val searchPlacesFlow = searchPlacesUseCase(searchPlacesQuery)
-            searchPlacesFlow.a(object : c_2<SearchPlacesDomain?> {
+            searchPlacesFlow.collect(object : FlowCollector<SearchPlacesDomain?> {
                 override suspend fun emit(value: SearchPlacesDomain?) {
                     // As with predictions, a null result posts null candidates rather than an
                     // empty list.
-                    searchPlacesLive.j(value?.candidates)
+                    searchPlacesLive.postValue(value?.candidates)
                 }
             })
         }
     }
 
     fun selectEmailProvider(email: String?, selectedEmailUrl: String?) {
-        this.selectedEmail.G(email)
+        this.selectedEmail.set(email)
         // Stored as given, including null, so picking a provider without a URL clears any earlier
         // URL.
         this.selectedEmailUrl = selectedEmailUrl
         // Visibility follows the email: null or "" hides the selected-email view, any other text
         // shows it.
-        emailSelectedVisibility.G(!email.isNullOrEmpty())
+        emailSelectedVisibility.set(!email.isNullOrEmpty())
     }
 
 }

@@ -32,7 +32,7 @@ class ReminderAdapter(
 
         // A fresh view model per bind, so each delete acts on the reminder bound at that time.
         val mViewModel = ReminderAdapterViewModel(reminder)
-        holder.binding.viewModel = mViewModel
+        holder.binding.setViewModel(mViewModel)
 
         holder.binding.deleteImage.setOnClickListener {
             val context = it.context

@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView
 
 import info.myapp.allemailaccess.R
 import info.myapp.allemailaccess.binding.ReminderSelectItemBinding
-import info.myapp.allemailaccess.model.EmailProvider
+import info.myapp.allemailaccess.provider2.EmailProvider
 
 class SelectEmailAdapter(private val list: List<EmailProvider>) : RecyclerView.Adapter<SelectEmailAdapter.ViewHolder>() {
 
@@ -28,7 +28,7 @@ class SelectEmailAdapter(private val list: List<EmailProvider>) : RecyclerView.A
         val item = list[holder.adapterPosition]
         // The port field is passed straight in as the icon's drawable resource id.
         holder.binding.iconImage.setImageResource(item.port)
-        holder.binding.textTitle.text = item.name
+        holder.binding.titleText.text = item.name
         holder.binding.radioButton.isChecked = position == lastCheckedPosition
     }
 

@@ -13,7 +13,7 @@ import androidx.lifecycle.Observer
 
 import info.myapp.allemailaccess.R
 import info.myapp.allemailaccess.binding.SelectEmailBinding
-import info.myapp.allemailaccess.model.EmailProvider
+import info.myapp.allemailaccess.provider2.EmailProvider
 
 import org.koin.android.ext.android.inject
 
@@ -70,7 +70,7 @@ class SelectEmailDialog(private val selectEmailCallback: ISelectEmailCallback) :
         savedInstanceState: Bundle?
     ): View? {
         binding = DataBindingUtil.inflate(inflater,R.layout.dialog_select_email, container,false )
-        binding.viewModel = mViewModel
+        binding.setViewModel(mViewModel)
 
         // Each emission replaces the adapter, which resets the selection to the first item.
         mViewModel.emailProviderLive.observe(viewLifecycleOwner, Observer {

@@ -23,7 +23,7 @@ class SelectEmailViewModel(private val getSelectedEmailProvidersUseCase: GetSele
     fun fetchData() {
         launchCoroutine {
             getSelectedEmailProvidersUseCase.invoke(Unit).collect {
-                emailProviderLive.j(it)
+                emailProviderLive.postValue(it)
             }
         }
     }

@@ -2,15 +2,15 @@ package info.myapp.allemailaccess.reminder.data.local.dao;
 
 import android.database.Cursor;
 
-import androidx.room.a;
-import androidx.room.d;
-import androidx.room.e;
-import androidx.room.l_2;
-import androidx.room.o;
-import androidx.room.v.b;
-import androidx.room.v.c_2;
+import androidx.room.CoroutinesRoom;
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
 
-import g.s.a.f_2;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import info.myapp.allemailaccess.reminder.data.local.model.ReminderEntity;
 
@@ -18,19 +18,20 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
 
-import l.v;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
 
 @SuppressWarnings({"unchecked", "deprecation"})
 public final class ReminderDao_Impl implements ReminderDao {
-  private final l_2 __db;
+  private final RoomDatabase __db;
 
-  private final e<ReminderEntity> __insertionAdapterOfReminderEntity;
+  private final EntityInsertionAdapter<ReminderEntity> __insertionAdapterOfReminderEntity;
 
-  private final d<ReminderEntity> __deletionAdapterOfReminderEntity;
+  private final EntityDeletionOrUpdateAdapter<ReminderEntity> __deletionAdapterOfReminderEntity;
 
-  public ReminderDao_Impl(l_2 __db) {
+  public ReminderDao_Impl(RoomDatabase __db) {
     this.__db = __db;
-    this.__insertionAdapterOfReminderEntity = new e<ReminderEntity>(__db) {
+    this.__insertionAdapterOfReminderEntity = new EntityInsertionAdapter<ReminderEntity>(__db) {
       @Override
       public String createQuery() {
         // nullif(?, 0) turns an id of 0 into NULL, so AUTOINCREMENT assigns a new id; any other id
@@ -39,7 +40,7 @@ public final class ReminderDao_Impl implements ReminderDao {
       }
 
       @Override
-      public void bind(f_2 stmt, ReminderEntity value) {
+      public void bind(SupportSQLiteStatement stmt, ReminderEntity value) {
         // The id is always bound as a long; 0 means a new row because of nullif in the query.
         stmt.bindLong(1, value.getId());
         // `title` and `location_title` are NOT NULL, so binding null here makes the insert fail
@@ -81,14 +82,14 @@ public final class ReminderDao_Impl implements ReminderDao {
         }
       }
     };
-    this.__deletionAdapterOfReminderEntity = new d<ReminderEntity>(__db) {
+    this.__deletionAdapterOfReminderEntity = new EntityDeletionOrUpdateAdapter<ReminderEntity>(__db) {
       @Override
       public String createQuery() {
         return "DELETE FROM `reminder` WHERE `id` = ?";
       }
 
       @Override
-      public void bind(f_2 stmt, ReminderEntity value) {
+      public void bind(SupportSQLiteStatement stmt, ReminderEntity value) {
         // Only the id is matched; a reminder whose id is not in the table deletes nothing and
         // raises no error.
         stmt.bindLong(1, value.getId());
@@ -98,10 +99,10 @@ public final class ReminderDao_Impl implements ReminderDao {
 
   @Override
   public Object insert(final ReminderEntity reminder,
-      l.z.d<? super Long> continuation) {
+      Continuation<? super Long> continuation) {
     // true marks the work as done in a transaction; the returned Long is the rowid of the inserted
     // or replaced row.
-    return a.a(__db, true, new Callable<Long>() {
+    return CoroutinesRoom.execute(__db, true, new Callable<Long>() {
       @Override
       public Long call() throws Exception {
         __db.beginTransaction();
@@ -119,15 +120,15 @@ public final class ReminderDao_Impl implements ReminderDao {
   }
 
   @Override
-  public Object delete(final ReminderEntity reminder, l.z.d<? super v> continuation) {
-    return a.a(__db, true, new Callable<v>() {
+  public Object delete(final ReminderEntity reminder, Continuation<? super Unit> continuation) {
+    return CoroutinesRoom.execute(__db, true, new Callable<Unit>() {
       @Override
-      public v call() throws Exception {
+      public Unit call() throws Exception {
         __db.beginTransaction();
         try {
           __deletionAdapterOfReminderEntity.handle(reminder);
           __db.setTransactionSuccessful();
-          return v.a;
+          return Unit.INSTANCE;
         } finally {
           __db.endTransaction();
         }
@@ -136,23 +137,23 @@ public final class ReminderDao_Impl implements ReminderDao {
   }
 
   @Override
-  public Object getAll(l.z.d<? super List<ReminderEntity>> continuation) {
+  public Object getAll(Continuation<? super List<ReminderEntity>> continuation) {
     final String _sql = "SELECT * FROM reminder";
-    final o _statement = o.a(_sql, 0);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
     // false: a read-only query is run without a transaction.
-    return a.a(__db, false, new Callable<List<ReminderEntity>>() {
+    return CoroutinesRoom.execute(__db, false, new Callable<List<ReminderEntity>>() {
       @Override
       public List<ReminderEntity> call() throws Exception {
-        final Cursor _cursor = c_2.b(__db, _statement, false, null);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
-          final int _cursorIndexOfId = b.c(_cursor, "id");
-          final int _cursorIndexOfTitle = b.c(_cursor, "title");
-          final int _cursorIndexOfContent = b.c(_cursor, "content");
-          final int _cursorIndexOfLocationTitle = b.c(_cursor, "location_title");
-          final int _cursorIndexOfLatitude = b.c(_cursor, "latitude");
-          final int _cursorIndexOfLongitude = b.c(_cursor, "longitude");
-          final int _cursorIndexOfEmailTitle = b.c(_cursor, "email_title");
-          final int _cursorIndexOfEmailUrl = b.c(_cursor, "email_url");
+          final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+          final int _cursorIndexOfTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "title");
+          final int _cursorIndexOfContent = CursorUtil.getColumnIndexOrThrow(_cursor, "content");
+          final int _cursorIndexOfLocationTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "location_title");
+          final int _cursorIndexOfLatitude = CursorUtil.getColumnIndexOrThrow(_cursor, "latitude");
+          final int _cursorIndexOfLongitude = CursorUtil.getColumnIndexOrThrow(_cursor, "longitude");
+          final int _cursorIndexOfEmailTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "email_title");
+          final int _cursorIndexOfEmailUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "email_url");
           // An empty table gives an empty list, never null.
           final List<ReminderEntity> _result = new ArrayList<ReminderEntity>(_cursor.getCount());
           while(_cursor.moveToNext()) {
@@ -192,7 +193,7 @@ public final class ReminderDao_Impl implements ReminderDao {
           _cursor.close();
           // The query statement is released after the cursor is closed, in finally, so both happen
           // even when row mapping throws.
-          _statement.i();
+          _statement.release();
         }
       }
     }, continuation);

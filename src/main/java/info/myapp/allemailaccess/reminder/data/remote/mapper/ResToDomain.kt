@@ -43,7 +43,7 @@ fun SearchPlacesRes.toDomain(): SearchPlacesDomain {
  */
 fun CandidateRes.toDomain(): CandidateDomain {
     return CandidateDomain(
-        formattedAddress = formatted_address,
+        formatted_address = formatted_address,
         geometry = geometry.toDomain(),
         name = name
     )
