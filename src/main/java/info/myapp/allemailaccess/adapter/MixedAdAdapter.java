@@ -170,7 +170,7 @@ public class MixedAdAdapter extends BaseListAdapter {
                             errorListener.onBannerError(position);
                         }
 
-                        ViewGroup.LayoutParams lparams = new ViewGroup.LayoutParams(
+                        ViewGroup.LayoutParams lparams = new LinearLayout.LayoutParams(
                                 ViewGroup.LayoutParams.MATCH_PARENT, 0);
                         nativeAdViewHolder.mainHolder.setLayoutParams(lparams);
                         nativeAdViewHolder.mainHolder.invalidate();
