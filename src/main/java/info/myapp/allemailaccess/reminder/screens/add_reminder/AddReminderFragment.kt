@@ -400,9 +400,11 @@ class AddReminderFragment : BaseFragment(), OnMapClickListener, OnMarkerClickLis
                     setMessage(it.getString(R.string.delete_reminder_dialog_msg))
                     setNegativeButton(it.getString(R.string.cancel), null)
                     setPositiveButton(it.getString(R.string.delete)) { _: DialogInterface, _: Int ->
-                        mViewModel.deleteReminder(reminder!!)
-                        Toast.makeText(it, getString(R.string.reminder_deleted), Toast.LENGTH_SHORT).show()
-                        parentFragmentManager.popBackStack()
+                        // The screen closes once the delete has finished, so the list no longer shows it.
+                        mViewModel.deleteReminder(reminder!!) {
+                            Toast.makeText(it, getString(R.string.reminder_deleted), Toast.LENGTH_SHORT).show()
+                            parentFragmentManager.popBackStack()
+                        }
                     }
                     show()
                 }

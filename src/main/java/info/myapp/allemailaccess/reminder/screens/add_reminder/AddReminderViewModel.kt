@@ -66,9 +66,10 @@ class AddReminderViewModel(
         }
     }
 
-    fun deleteReminder(reminderDomain: ReminderDomain) {
+    fun deleteReminder(reminderDomain: ReminderDomain, lambda: () -> Unit) {
         launchCoroutine {
             deleteReminderUseCase(reminderDomain)
+            lambda.invoke()
         }
     }
 

@@ -44,10 +44,8 @@ class ReminderAdapter(
             alertDialogBuilder.setPositiveButton(
                 context.getString(R.string.delete)
             ) { _, _ ->
-                mViewModel.delete()
-                // Called right after the delete coroutine is launched, not after it finishes, so a
-                // reload here may still see the reminder.
-                reminderItemCallback.itemDeleted()
+                // Called once the delete has finished, so the reload no longer sees the reminder.
+                mViewModel.delete { reminderItemCallback.itemDeleted() }
             }
             alertDialogBuilder.show()
         }

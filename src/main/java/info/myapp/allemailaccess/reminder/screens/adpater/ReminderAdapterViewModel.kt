@@ -29,8 +29,8 @@ class ReminderAdapterViewModel(
     val title = ObservableField<String>(reminderEntity.title)
 
     /**
-     * Failures in delete are only logged at debug level; the user gets no error and itemDeleted
-     * has already fired.
+     * Failures in delete are only logged at debug level; the user gets no error and onDeleted is
+     * not called.
      */
     override val coroutineExceptionHandler: CoroutineExceptionHandler = object :
         AbstractCoroutineContextElement(CoroutineExceptionHandler),
@@ -41,11 +41,12 @@ class ReminderAdapterViewModel(
     }
 
     /**
-     * Delete selected reminder using [deleteReminderUseCase]*/
-    fun delete(){
+     * Delete selected reminder using [deleteReminderUseCase], then call [onDeleted]*/
+    fun delete(onDeleted: () -> Unit){
         // Returns at once; the use case runs in the coroutine started by BaseViewModel.
         launchCoroutine{
             deleteReminderUseCase.invoke(reminderEntity)
+            onDeleted()
         }
     }
 
