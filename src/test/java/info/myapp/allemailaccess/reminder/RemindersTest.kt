@@ -115,7 +115,9 @@ class RemindersTest {
         activity.openAdd()
         activity.save("Reply to Anna")
         activity.openAdd()
-        activity.save("Send the invoice")
+        activity.edit().binding.editSubject.setText("Send the invoice")
+        activity.onBackPressed()
+        waitFor { activity.titles().contains("Send the invoice") }
 
         activity = start()
         assertNull(activity.supportFragmentManager.findFragmentByTag("reminder_feature"))
@@ -143,23 +145,28 @@ class RemindersTest {
 
     @Test
     fun theChosenMailProviderIsShownAndStored() {
-        app.getSharedPreferences("MyPreferences", Context.MODE_PRIVATE).edit().putString("selectedEmails", "0,2").commit()
         grantLocation()
         val activity = start()
         activity.openAdd()
         val screen = activity.edit().binding
 
-        fun choose(row: Int) {
+        fun choose(row: Int?) {
             screen.selectedEmailLayout.performClick()
             idle()
             val dialog = activity.supportFragmentManager.findFragmentByTag("select_mail") as SelectEmailDialog
             val rows = dialog.requireView().findViewById<RecyclerView>(R.id.recycler_view).rows()
-            assertEquals(listOf("Gmail", "AOL Mail"), rows.map { it.findViewById<TextView>(R.id.text_title).text.toString() })
-            rows[row].performClick()
+            assertEquals(if (row == null) emptyList() else listOf("Gmail", "AOL Mail"),
+                rows.map { it.findViewById<TextView>(R.id.text_title).text.toString() })
+            row?.let { rows[it].performClick() }
             dialog.requireView().findViewById<View>(R.id.text_ok).performClick()
             idle()
         }
 
+        // no provider chosen yet: OK chooses none
+        choose(null)
+        assertEquals(View.VISIBLE, screen.selectedEmailLayout.visibility)
+
+        app.getSharedPreferences("MyPreferences", Context.MODE_PRIVATE).edit().putString("selectedEmails", "0,2").commit()
         choose(1)
         assertEquals("AOL Mail", screen.selectedEmailText.text.toString())
         assertEquals(View.VISIBLE, screen.emptyEmailLayout.visibility)

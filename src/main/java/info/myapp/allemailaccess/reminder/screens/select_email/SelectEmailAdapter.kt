@@ -13,11 +13,11 @@ import info.myapp.allemailaccess.provider2.EmailProvider
 class SelectEmailAdapter(private val list: List<EmailProvider>) : RecyclerView.Adapter<SelectEmailAdapter.ViewHolder>() {
 
     /**
-     * The first item starts out selected, so an empty list throws when the adapter is constructed.
+     * The first item starts out selected; an empty list has none.
      */
     private var lastCheckedPosition = 0
 
-    var selectedEmailProvider: EmailProvider = list[lastCheckedPosition]
+    var selectedEmailProvider: EmailProvider? = list.getOrNull(lastCheckedPosition)
         private set
 
     override fun getItemCount():Int  {
