@@ -55,6 +55,7 @@ public class OptinActivity extends FragmentActivity
 	private boolean finished = false;
 	private boolean finishCalled = false;
 	private boolean pendingBack = false;
+	private boolean permissionDenied = false;
 	private boolean fromNotification = false;
 	private Dialog consentDialog;
 
@@ -82,22 +83,22 @@ public class OptinActivity extends FragmentActivity
 			int exit_right_to_left = R.anim.exit_right_to_left;
 
 			// Replace, not add, so only one page sits in the container at a time.
-			s()
-					.j()
+			getSupportFragmentManager()
+					.beginTransaction()
 					.setCustomAnimations(enter_right_to_left, exit_right_to_left, enter_left_to_right, exit_left_to_right)
-					.r(R.id.fragment_container, pages.getPageByTag(pageFont)).j();
+					.replace(R.id.fragment_container, pages.getPageByTag(pageFont)).commit();
 		}
 		else if (transitionAnimation == 2) {
 			int fade = R.anim.optin_fade_out;
-			s()
-					.j()
+			getSupportFragmentManager()
+					.beginTransaction()
 					.setCustomAnimations(0,fade, fade, 0)
-					.r(R.id.fragment_container, pages.getPageByTag(pageFont)).j();
+					.replace(R.id.fragment_container, pages.getPageByTag(pageFont)).commit();
 
 		} else {
-			s()
-					.j()
-					.r(R.id.fragment_container, pages.getPageByTag(pageFont)).j();
+			getSupportFragmentManager()
+					.beginTransaction()
+					.replace(R.id.fragment_container, pages.getPageByTag(pageFont)).commit();
 		}
 	}
 
@@ -274,10 +275,10 @@ public class OptinActivity extends FragmentActivity
 	}
 
 	public BasePage getPageOnTop2() {
-		if (s().h0().size() == 0) {
+		if (getSupportFragmentManager().getFragments().size() == 0) {
 			return null;
 		}
-		return (BasePage) s().h0().get(s().c0());
+		return (BasePage) getSupportFragmentManager().getFragments().get(getSupportFragmentManager().getBackStackEntryCount());
 	}
 
 	public ThirdPartyList getThirdPartyList() {
@@ -298,7 +299,7 @@ public class OptinActivity extends FragmentActivity
 
 		if (pageIndex >= pages.size()) {
 			Log.d(TAG, "nextPage: Finished pages" + pageIndex);
-			finishOptin(ActivityFinishingSource.ON_DESTROY, RESULT_CANCELED, "");
+			finishOptin(ActivityFinishingSource.BY_PAGE, RESULT_OK, "");
 			return false;
 		}
 
@@ -325,14 +326,14 @@ public class OptinActivity extends FragmentActivity
 
 	public void popBackStack() {
 		// 1 pops inclusively
-		s().I0(null, 1);
+		getSupportFragmentManager().popBackStack(null, 1);
 	}
 
 	public void replaceTopPage(BasePage fragment) {
-		FragmentTransaction transaction = s().j();
-		transaction.q(fragment);
-		transaction.j();
-		s().G0();
+		FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+		transaction.remove(fragment);
+		transaction.commit();
+		getSupportFragmentManager().executePendingTransactions();
 	}
 
 	public void sendStat(String actions) {
@@ -346,15 +347,20 @@ public class OptinActivity extends FragmentActivity
 		}
 	}
 
+	@Override
+	public void setPermissionDenied(boolean permissionDenied) {
+		this.permissionDenied = permissionDenied;
+	}
+
 	public void setPendingBack(boolean setPendingBack) {
 		pendingBack = setPendingBack;
 	}
 
 	public void addPageFragment(BasePage pageFragment) {
-		FragmentTransaction transaction = s().j();
-		transaction.c(popupContainer.getId(), pageFragment, pageFragment.getPageTag());
-		transaction.g(pageFragment.getPageTag());
-		transaction.j();
+		FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+		transaction.add(popupContainer.getId(), pageFragment, pageFragment.getPageTag());
+		transaction.addToBackStack(pageFragment.getPageTag());
+		transaction.commit();
 	}
 
 	/**
@@ -427,12 +433,12 @@ public class OptinActivity extends FragmentActivity
 	public void onBackPressed() {
 		if (getPageOnTop2() != null) {
 			String pageTag = getPageOnTop2().getPageTag();
-			Log.d(TAG, "onBackPressed() pageOnTopTag = " + pageTag + ", count = " + s().c0());
+			Log.d(TAG, "onBackPressed() pageOnTopTag = " + pageTag + ", count = " + getSupportFragmentManager().getBackStackEntryCount());
 			// A page that handles back itself keeps the activity open; otherwise the flow ends
 			// only when the fragment back stack is empty.
 			if (!getPageOnTop2().onBackPressed()) {
 				pendingBack = true;
-				if (s().c0() == 0) {
+				if (getSupportFragmentManager().getBackStackEntryCount() == 0) {
 					Log.d(TAG, "onBackPressed() back from " + pageTag);
 					Calldorado.sendStat(this, "optin_click_back");
 					finishOptin(ActivityFinishingSource.ON_BACK, RESULT_CANCELED, pageTag);

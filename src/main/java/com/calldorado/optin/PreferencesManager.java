@@ -74,10 +74,10 @@ public class PreferencesManager {
      */
     private void fetchRemoteConfig() {
         FirebaseRemoteConfigSettings.Builder builder = new FirebaseRemoteConfigSettings.Builder();
-        builder.d(0L);
+        builder.setMinimumFetchIntervalInSeconds(0L);
         FirebaseRemoteConfigSettings settings = builder.build();
-        remoteConfig.q(settings);
-        remoteConfig.d().addOnCompleteListener(new OnCompleteListener<Boolean>() {
+        remoteConfig.setConfigSettingsAsync(settings);
+        remoteConfig.fetchAndActivate().addOnCompleteListener(new OnCompleteListener<Boolean>() {
             @Override
             public void onComplete(@NonNull Task<Boolean> task) {
 
@@ -329,6 +329,10 @@ public class PreferencesManager {
     public String getPhonePermissionBodyText() {
         return preferences.getString("phonePermissionBodyText",
                 context.getString(R.string.optin_theme_body_phone));
+    }
+
+    public void setLocationPageActive(boolean value) {
+        preferences.edit().putBoolean("location_page_active", value).apply();
     }
 
     public void setOptinLocationScreenShown(boolean value) {

@@ -34,7 +34,7 @@ public class ThirdPartyConsentDialog {
         void onAccepted(ThirdPartyList thirdPartyList);
     }
 
-    public static Dialog show(final Context context, final ThirdPartyList thirdPartyList, boolean isTest, final ThirdPartyUpdateListener listener) {
+    public static Dialog showDialog(final Context context, final ThirdPartyList thirdPartyList, boolean isTest, final ThirdPartyUpdateListener listener) {
 
         Dialog dialog = new Dialog(context);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);

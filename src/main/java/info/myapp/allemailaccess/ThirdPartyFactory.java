@@ -75,13 +75,13 @@ public class ThirdPartyFactory {
     }
 
     /**
-     * Writes consent with Q0/V0, which are different PreferencesManager setters from P0/U0 used in
-     * the upgrade migration.
+     * Writes consent with the Sync setters, which commit at once, unlike setOptinEulaAccepted and
+     * setOptinPpAccepted used in the upgrade migration.
      */
     public static void applyConsent(Context context, boolean eulaAccepted, boolean privacyPolicyAccepted) {
-        PreferencesManager prefsManager = PreferencesManager.B(context);
-        prefsManager.Q0(eulaAccepted);
-        prefsManager.V0(privacyPolicyAccepted);
+        PreferencesManager prefsManager = PreferencesManager.getInstance(context);
+        prefsManager.setOptinEulaAcceptedSync(eulaAccepted);
+        prefsManager.setOptinPpAcceptedSync(privacyPolicyAccepted);
     }
 
     private static ThirdParty createTutelaParty() {

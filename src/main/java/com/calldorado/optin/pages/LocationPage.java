@@ -70,7 +70,7 @@ public class LocationPage extends BasePage {
      */
     private boolean isNeverAskAgain() {
 
-        Log.d(TAG, "isNeverAskAgain: " + getPreferencesManager().wasLocationRequested() + "\n"
+        Log.d(TAG, "isNeverAskAgain: " + getPreferencesManager().isOptinLocationRequested() + "\n"
                 + (ContextCompat.checkSelfPermission(getOptinActivity(),
                 Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_DENIED)
                 + "\n" + !ActivityCompat.shouldShowRequestPermissionRationale(
@@ -79,7 +79,7 @@ public class LocationPage extends BasePage {
         // True only when the CTA was never tapped here, coarse location is denied and no rationale
         // is offered, which is the state the system reports once the user chose "don't ask again"
         // elsewhere.
-        return !getPreferencesManager().wasLocationRequested() && ContextCompat.checkSelfPermission(getOptinActivity(),
+        return !getPreferencesManager().isOptinLocationRequested() && ContextCompat.checkSelfPermission(getOptinActivity(),
                 Manifest.permission.ACCESS_COARSE_LOCATION) ==
                 PackageManager.PERMISSION_DENIED && !ActivityCompat
                 .shouldShowRequestPermissionRationale(getOptinActivity(), Manifest
@@ -88,10 +88,10 @@ public class LocationPage extends BasePage {
 
     private void moveNext2(boolean animate) {
         Log.d(TAG, "moveNext() animate = " + animate);
-        // Set before goToNextPage so the activity sees the page as finished when it switches
+        // Set before nextPage so the activity sees the page as finished when it switches
         // pages.
         movedToNext = true;
-        getOptinActivity().goToNextPage();
+        getOptinActivity().nextPage();
 
         getPreferencesManager().setLocationPageActive(false);
     }
@@ -129,7 +129,7 @@ public class LocationPage extends BasePage {
         preferencesManager = PreferencesManager.getInstance(getContext());
         // On Android 10+ a grant stored by an earlier request means this page is shown again after
         // a one-time grant expired, so that is counted as "allow once".
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q && preferencesManager.isLocationGranted()) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q && preferencesManager.isLocationPermissionGiven()) {
             Calldorado.sendStat(getOptinActivity(), "optin_permission_location_allowonce");
         }
         sharedPreferences = PreferenceManager.getDefaultSharedPreferences(getOptinActivity());
@@ -138,7 +138,7 @@ public class LocationPage extends BasePage {
         binding.ctaButton.setOnClickListener(view1 -> requestLocationPermission());
 
 
-        getPreferencesManager().setLocationScreenShown(true);
+        getPreferencesManager().setOptinLocationScreenShown(true);
         setImageVisibility(View.VISIBLE);
         setupTexts();
         setupImage();
@@ -152,7 +152,7 @@ public class LocationPage extends BasePage {
     private void requestLocationPermission() {
         // Stored before the request so isNeverAskAgain stops returning true once the user has seen
         // the system dialog from this page.
-        getPreferencesManager().setLocationRequested(true);
+        getPreferencesManager().setOptinLocationRequested(true);
         if (OptinApi.callback != null) {
             OptinApi.callback.onCtaClicked(OptinCallback.Screens.LOCATION_SCREEN);
         }
@@ -165,7 +165,7 @@ public class LocationPage extends BasePage {
         requestPermissions(locationPermissions.toArray(permissions), 2802);
 
         if (isFirstRun()) {
-            getOptinActivity().trackFirstEvent("optin_cta_location_first");
+            getOptinActivity().sendStat("optin_cta_location_first");
         }
         trackNotificationEvent("optin_notification_location_requested");
 
@@ -190,7 +190,7 @@ public class LocationPage extends BasePage {
 
     private void setPartnersLink() {
         LinkifyModel partnerModel =
-                new LinkifyModel("###", getPreferencesManager().getPartnerLink(), null);
+                new LinkifyModel("###", getPreferencesManager().getThirdPartyPartnersList(), null);
         Utils.LinkifyClickCallback callback = text -> {
             if (text.equals(partnerLinkText)) {
                 setLinkClicked(true);
@@ -240,7 +240,7 @@ public class LocationPage extends BasePage {
 
         Log.d(TAG, "checkPermissions: shouldShowRationale = " + ActivityCompat
                 .shouldShowRequestPermissionRationale(getOptinActivity(), Manifest.permission.READ_PHONE_STATE) +
-                ", welcomeFirstReq = " + getPreferencesManager().isWelcomeFirstRequest());
+                ", welcomeFirstReq = " + getPreferencesManager().isOptinWelcomeRequested());
 
 
         // Runtime permissions exist only from API 23; below that the page is never shown.
@@ -320,7 +320,7 @@ public class LocationPage extends BasePage {
                         if (ContextCompat.checkSelfPermission(getOptinActivity(),
                                 permission) == PackageManager.PERMISSION_GRANTED) {
                             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q && getContext() != null) {
-                                preferencesManager.setLocationGranted(true);
+                                preferencesManager.setLocationPermissionGiven(true);
                                 if (ContextCompat.checkSelfPermission(getContext(),
                                         Manifest.permission.ACCESS_BACKGROUND_LOCATION) ==
                                         PackageManager.PERMISSION_GRANTED) {
@@ -338,12 +338,12 @@ public class LocationPage extends BasePage {
                             if (isFirstRun()) {
                                 Log.d(TAG, "onRequestPermissionsResult: StatConstants" +
                                         ".first_location_accept");
-                                getOptinActivity().trackFirstEvent("optin_permission_location_accepted_first");
-                                getOptinActivity().reportFirstEvent("optin_permission_location_accepted_first");
+                                getOptinActivity().sendStat("optin_permission_location_accepted_first");
+                                getOptinActivity().sendFirstStat("optin_permission_location_accepted_first");
                             }
                         } else {
                             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
-                                preferencesManager.setLocationGranted(false);
+                                preferencesManager.setLocationPermissionGiven(false);
                             }
                             Log.d(TAG, "onRequestPermissionsResult: " +
                                     "StatConstants.optin_web_location_deny");

@@ -46,7 +46,7 @@ public class OverlayPage extends BasePage {
 
     private void requestOverlayPermission() {
         Log.d(TAG, "checkOverlay: requestedOverlay");
-        getPreferencesManager().setOverlayAsked(true);
+        getPreferencesManager().setOptinOverlayRequested(true);
         Calldorado.sendStat(getOptinActivity(), "optin_permission_overlay_requested");
 
         Intent intent = new Intent(Settings.ACTION_MANAGE_OVERLAY_PERMISSION,
@@ -74,8 +74,8 @@ public class OverlayPage extends BasePage {
                 if (isFirstRun()) {
                     Log.d(TAG, "onActivityResult: " +
                             "StatConstants.FIRST_OVERLAY_PERMISSION_ACCEPT");
-                    getOptinActivity().trackFirstEvent("optin_permission_overlay_accepted_first");
-                    getOptinActivity().reportFirstEvent("optin_permission_overlay_accepted_first");
+                    getOptinActivity().sendStat("optin_permission_overlay_accepted_first");
+                    getOptinActivity().sendFirstStat("optin_permission_overlay_accepted_first");
 
                 }
 
@@ -157,8 +157,8 @@ public class OverlayPage extends BasePage {
         startPermissionPolling();
         trackNotificationEvent("optin_notification_overlay_requested");
         if (isFirstRun()) {
-            getOptinActivity().trackFirstEvent("optin_cta_overlay_first");
-            getOptinActivity().reportFirstEvent("optin_cta_overlay_first");
+            getOptinActivity().sendStat("optin_cta_overlay_first");
+            getOptinActivity().sendFirstStat("optin_cta_overlay_first");
         }
     }
 
@@ -192,7 +192,7 @@ public class OverlayPage extends BasePage {
                     startActivity(intent);
                 }
             }
-        }, getPreferencesManager().getOverlayGuideDelay());
+        }, getPreferencesManager().getOverlayTutorialDelayMs());
     }
 
     /**
@@ -253,11 +253,11 @@ public class OverlayPage extends BasePage {
                 !Settings.canDrawOverlays(activity)
                 && Utils.isPermissionDeclared(activity, Manifest.permission.SYSTEM_ALERT_WINDOW)
                 && Utils.getTargetSdk(activity) >= Build.VERSION_CODES.M &&
-                (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q || !preferencesManager.isOverlayAsked());
+                (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q || !preferencesManager.isOptinOverlayRequested());
     }
 
     @Override public boolean onBackPressed() {
-        if (PreferencesManager.getInstance(getOptinActivity()).isOverlayMandatory()) {
+        if (PreferencesManager.getInstance(getOptinActivity()).isOverlayForced()) {
             // When the overlay is mandatory, going back closes the whole app task instead of
             // skipping this page.
             getOptinActivity().finishAffinity();
@@ -323,14 +323,14 @@ public class OverlayPage extends BasePage {
 
             // A mandatory overlay only advances once it is granted; on a denial the user stays on
             // this page.
-            if (!PreferencesManager.getInstance(getOptinActivity()).isOverlayMandatory()) {
-                getOptinActivity().goToNextPage();
+            if (!PreferencesManager.getInstance(getOptinActivity()).isOverlayForced()) {
+                getOptinActivity().nextPage();
             } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 if (Settings.canDrawOverlays(getOptinActivity())) {
-                    getOptinActivity().goToNextPage();
+                    getOptinActivity().nextPage();
                 }
             } else {
-                getOptinActivity().goToNextPage();
+                getOptinActivity().nextPage();
             }
         }
     }
