@@ -170,7 +170,7 @@ public class SelectableAdapter extends BaseListAdapter {
                         Log.w(TAG, "NativeBannerError due to: " + nativeBannerAd.getPlacementId());
 
 
-                        ViewGroup.LayoutParams lparams = new ViewGroup.LayoutParams(
+                        LinearLayout.LayoutParams lparams = new LinearLayout.LayoutParams(
                                 ViewGroup.LayoutParams.MATCH_PARENT, 0);
                         selectableNativeAdViewHolder.mainHolder.setLayoutParams(lparams);
                         selectableNativeAdViewHolder.mainHolder.invalidate();
@@ -182,7 +182,7 @@ public class SelectableAdapter extends BaseListAdapter {
                     } else {
                         // Resets the row height because a recycled holder may have been collapsed
                         // by an earlier error bind.
-                        ViewGroup.LayoutParams layoutParams = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+                        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                                 (int) context.getResources().getDimension(R.dimen.list_item_height));
                         selectableNativeAdViewHolder.mainHolder.setLayoutParams(layoutParams);
                         selectableNativeAdViewHolder.mainHolder.invalidate();
