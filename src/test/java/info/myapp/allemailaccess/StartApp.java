@@ -1,0 +1,214 @@
+package info.myapp.allemailaccess;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.CompoundButton;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.FileOutputStream;
+import java.util.ArrayDeque;
+import java.util.Deque;
+
+/**
+ * Not a test: the README's start command. Starts the app from the manifest's launcher activity under
+ * Robolectric, prints the texts the screen shows, then runs the steps of -Dsteps (";"-separated): "X" taps
+ * what shows the text X, "X=Y" types Y into the field whose hint is X, "back" presses Back. The screen is
+ * printed after each step and saved as a PNG (-Dscreenshot, default target/screenshot.png).
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w400dp-h800dp")
+public class StartApp {
+
+    /** Open screens, newest first; each remembers the intent and request code it was started with. */
+    private final Deque<Object[]> screens = new ArrayDeque<>();
+
+    @Test
+    public void start() throws Exception {
+        Intent launch = RuntimeEnvironment.getApplication().getPackageManager()
+                .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
+        open(launch, -1);
+        print("start");
+        for (String step : System.getProperty("steps", "").split(";")) {
+            if (step.isEmpty()) {
+                continue;
+            }
+            run(step.trim());
+            print(step.trim());
+        }
+        screenshot(System.getProperty("screenshot", "target/screenshot.png"));
+    }
+
+    private Activity current() {
+        return (Activity) screens.peek()[0];
+    }
+
+    private void open(Intent intent, int requestCode) throws Exception {
+        Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+        screens.push(new Object[]{Robolectric.buildActivity(type, intent).setup().get(), intent, requestCode});
+        idle();
+    }
+
+    private void idle() throws Exception {
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent started;
+        while ((started = nextStarted()) != null) {
+            if (started.getComponent() != null && started.getComponent().getPackageName().equals(RuntimeEnvironment.getApplication().getPackageName())) {
+                open(started, started.getIntExtra("__requestCode", -1));
+            } else {
+                System.out.println("  (the app starts an outside activity: " + started + ")");
+            }
+        }
+        while (screens.size() > 1 && current().isFinishing()) {
+            Object[] closed = screens.pop();
+            Activity child = (Activity) closed[0];
+            if ((int) closed[2] >= 0) {
+                shadowOf(current()).receiveResult((Intent) closed[1], shadowOf(child).getResultCode(), shadowOf(child).getResultIntent());
+            }
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
+    private Intent nextStarted() {
+        for (Object[] screen : screens) {
+            org.robolectric.shadows.ShadowActivity.IntentForResult forResult =
+                    shadowOf((Activity) screen[0]).getNextStartedActivityForResult();
+            if (forResult != null) {
+                shadowOf((Activity) screen[0]).getNextStartedActivity();
+                return forResult.intent.putExtra("__requestCode", forResult.requestCode);
+            }
+        }
+        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    }
+
+    private View top() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        if (dialog != null && dialog.isShowing()) {
+            return dialog.getWindow().getDecorView();
+        }
+        return current().getWindow().getDecorView();
+    }
+
+    private void run(String step) throws Exception {
+        if (step.equalsIgnoreCase("back")) {
+            Dialog dialog = ShadowDialog.getLatestDialog();
+            if (dialog != null && dialog.isShowing()) {
+                dialog.onBackPressed();
+            } else {
+                current().onBackPressed();
+            }
+        } else if (step.contains("=")) {
+            String[] parts = step.split("=", 2);
+            View field = find(top(), parts[0], true);
+            if (field == null) {
+                throw new AssertionError("no field with hint: " + parts[0]);
+            }
+            ((EditText) field).setText(parts[1]);
+        } else {
+            View view = find(top(), step, false);
+            if (view == null) {
+                throw new AssertionError("nothing on screen shows: " + step);
+            }
+            while (!view.isClickable() && view.getParent() instanceof View) {
+                view = (View) view.getParent();
+            }
+            view.performClick();
+        }
+        idle();
+    }
+
+    private static View find(View view, String text, boolean hint) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (view instanceof TextView) {
+            CharSequence shown = hint ? ((TextView) view).getHint() : ((TextView) view).getText();
+            if (shown != null && shown.toString().equalsIgnoreCase(text) && (!hint || view instanceof EditText)) {
+                return view;
+            }
+        }
+        if (!hint && view.getContentDescription() != null && view.getContentDescription().toString().equalsIgnoreCase(text)) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = find(((ViewGroup) view).getChildAt(i), text, hint);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    private void print(String step) {
+        System.out.println("== " + current().getClass().getSimpleName() + " after: " + step);
+        print(current().getWindow().getDecorView(), "  ");
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        if (dialog != null && dialog.isShowing()) {
+            System.out.println("  -- dialog --");
+            print(dialog.getWindow().getDecorView(), "    ");
+        }
+    }
+
+    private static void print(View view, String indent) {
+        if (view.getVisibility() != View.VISIBLE || (view.isLaidOut() && view.getHeight() == 0)) {
+            return;
+        }
+        if (view instanceof WebView) {
+            System.out.println(indent + "[web page " + shadowOf((WebView) view).getLastLoadedUrl() + "]");
+        } else if (view instanceof TextView) {
+            TextView textView = (TextView) view;
+            String text = textView.getText().toString();
+            if (view instanceof EditText && text.isEmpty() && textView.getHint() != null) {
+                text = "[" + textView.getHint() + "= ]";
+            } else if (view instanceof CompoundButton) {
+                text = (((CompoundButton) view).isChecked() ? "[x] " : "[ ] ") + text;
+            }
+            if (!text.trim().isEmpty()) {
+                System.out.println(indent + text);
+            }
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                print(((ViewGroup) view).getChildAt(i), indent);
+            }
+        }
+    }
+
+    private void screenshot(String path) throws Exception {
+        View root = current().getWindow().getDecorView();
+        Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
+        Canvas canvas = new Canvas(bitmap);
+        root.draw(canvas);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        if (dialog != null && dialog.isShowing()) {
+            View dialogView = dialog.getWindow().getDecorView();
+            canvas.translate((root.getWidth() - dialogView.getWidth()) / 2f, (root.getHeight() - dialogView.getHeight()) / 2f);
+            dialogView.draw(canvas);
+        }
+        try (FileOutputStream out = new FileOutputStream(path)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        System.out.println("screenshot: " + path);
+    }
+}
