@@ -22,7 +22,6 @@ import com.calldorado.optin.pages.LocationPage;
 import com.calldorado.optin.pages.OverlayPage;
 import com.calldorado.optin.pages.WelcomePage;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -31,7 +30,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.Arrays;
 
@@ -47,14 +45,6 @@ public class OptinFlowTest {
 
     private MainActivity main;
     private ShadowActivity.IntentForResult optinStart;
-
-    @Before
-    public void resetSingleton() throws Exception {
-        // PreferencesManager keeps the first context for the process; each test has a new app.
-        Field instance = PreferencesManager.class.getDeclaredField("instance");
-        instance.setAccessible(true);
-        instance.set(null, null);
-    }
 
     private OptinActivity startOptinFromMain() {
         main = Robolectric.buildActivity(MainActivity.class).setup().get();

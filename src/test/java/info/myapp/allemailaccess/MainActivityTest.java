@@ -25,9 +25,12 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
 
+    /** A user with saved providers has also accepted the opt-in, so it does not open again. */
     private static void saveSelection(String indexes) {
         RuntimeEnvironment.getApplication().getSharedPreferences("MyPreferences", Context.MODE_PRIVATE)
                 .edit().putString("selectedEmails", indexes).commit();
+        RuntimeEnvironment.getApplication().getSharedPreferences("optin_prefs", Context.MODE_PRIVATE).edit()
+                .putBoolean("optin_eula_accepted", true).putBoolean("optin_pp_accepted", true).commit();
     }
 
     private static MainActivity start() {
