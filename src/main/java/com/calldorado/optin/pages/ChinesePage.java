@@ -1,5 +1,6 @@
 package com.calldorado.optin.pages;
 
+import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Build;
@@ -74,7 +75,7 @@ public class ChinesePage extends BasePage {
     @Override public boolean shouldShowPage(OptinActivity activity) {
         return Build.VERSION.SDK_INT >= Build.VERSION_CODES.M
                 && MANUFACTURERS.contains(Build.MANUFACTURER.toLowerCase())
-                && !((PowerManager) activity.getSystemService(OptinActivity.POWER_SERVICE))
+                && !((PowerManager) activity.getSystemService(Context.POWER_SERVICE))
                 .isIgnoringBatteryOptimizations(activity.getPackageName());
     }
 
