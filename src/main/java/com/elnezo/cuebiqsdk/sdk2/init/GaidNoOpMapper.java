@@ -2,12 +2,12 @@ package com.elnezo.cuebiqsdk.sdk2.init;
 
 import com.elnezo.cuebiqsdk.sdk2.models.consent.GAID;
 
-import l.c0.c.l_2;
-import l.c0.d.m_2;
-import l.v;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
 
 /** Maps a retrieved GAID to Unit, discarding the value. */
-final class GaidNoOpMapper extends m_2 implements l_2 {
+final class GaidNoOpMapper extends Lambda implements Function1 {
     /**
      * Stateless, so one shared instance is reused.
      */
@@ -20,13 +20,13 @@ final class GaidNoOpMapper extends m_2 implements l_2 {
     @Override
     public Object invoke(Object value) {
         invoke((GAID.Available) value);
-        return v.a;
+        return Unit.INSTANCE;
     }
 
     /**
      * Intentionally does nothing beyond the null check; the value is discarded.
      */
     public final void invoke(GAID.Available it) {
-        l.c0.d.l_2.g(it, "it");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(it, "it");
     }
 }

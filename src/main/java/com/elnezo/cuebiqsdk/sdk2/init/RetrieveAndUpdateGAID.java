@@ -9,9 +9,9 @@ import com.elnezo.cuebiqsdk.sdk2.SDKStatusAccessor;
 import com.elnezo.cuebiqsdk.sdk2.SDKStatusAccessorKt;
 import com.elnezo.cuebiqsdk.sdk2.models.consent.GAID;
 
-import l.c0.d.l_2;
-import l.c0.d.m_2;
-import l.v;
+import kotlin.Unit;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 public final class RetrieveAndUpdateGAID {
     private final GDPRSharedPref gdprSharedPref;
@@ -19,13 +19,13 @@ public final class RetrieveAndUpdateGAID {
     private final SDKStatusAccessor sdkStatusAccessor;
 
     public RetrieveAndUpdateGAID(SDKStatusAccessor sdkStatusAccessor, GDPRSharedPref gdprSharedPref) {
-        l_2.g(sdkStatusAccessor, "sdkStatusAccessor");
-        l_2.g(gdprSharedPref, "gdprSharedPref");
+        Intrinsics.checkNotNullParameter(sdkStatusAccessor, "sdkStatusAccessor");
+        Intrinsics.checkNotNullParameter(gdprSharedPref, "gdprSharedPref");
         this.sdkStatusAccessor = sdkStatusAccessor;
         this.gdprSharedPref = gdprSharedPref;
     }
 
-    public final QTry<v, ElnezoError> retrieveAndUpdate() {
+    public final QTry<Unit, ElnezoError> retrieveAndUpdate() {
         GAID.Available gaid;
         // Reads the current GAID once; anything other than GAID.Available is treated as
         // unavailable and leads to a failure result.
@@ -36,7 +36,7 @@ public final class RetrieveAndUpdateGAID {
             gaid = null;
         }
 
-        final class UpdateGaidStep extends m_2 implements l.c0.c.l_2 {
+        final class UpdateGaidStep extends Lambda implements kotlin.jvm.functions.Function1 {
             UpdateGaidStep() {
                 super(1);
             }
@@ -44,7 +44,7 @@ public final class RetrieveAndUpdateGAID {
             @Override
             public Object invoke(Object value) {
                 invoke((GAID.Available) value);
-                return v.a;
+                return Unit.INSTANCE;
             }
 
             /**
@@ -52,7 +52,7 @@ public final class RetrieveAndUpdateGAID {
              * preferences already hold the new GAID when the consent update runs.
              */
             public final void invoke(final GAID.Available gaidModel) {
-                l_2.g(gaidModel, "gaidModel");
+                Intrinsics.checkNotNullParameter(gaidModel, "gaidModel");
                 // Any status other than Enabled counts as disabled.
                 gdprSharedPref.setIsGAIDDisabled(gaidModel.getStatus() != GAID.Status.Enabled);
                 gdprSharedPref.saveGoogleAdvID(gaidModel.getGaid());
@@ -63,7 +63,7 @@ public final class RetrieveAndUpdateGAID {
 
         // With no available GAID, the failure is returned unchanged and none of the update steps
         // run.
-        QTry result = (gaid != null) ? QTry.Companion_2.success(gaid) : QTry.Companion_2.failure(ElnezoError.Companion.gaidUnavailable());
+        QTry result = (gaid != null) ? QTry.Companion.success(gaid) : QTry.Companion.failure(ElnezoError.Companion.gaidUnavailable());
         // Runs the update only on success, then maps the GAID to Unit so callers receive no value.
         return result.onSuccess(new UpdateGaidStep()).map(GaidNoOpMapper.INSTANCE);
 

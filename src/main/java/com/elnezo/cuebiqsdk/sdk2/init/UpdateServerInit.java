@@ -5,9 +5,9 @@ import com.elnezo.cuebiqsdk.kotlinfeat.QTry;
 import com.elnezo.cuebiqsdk.kotlinfeat.QTryKt;
 import com.elnezo.cuebiqsdk.sdk2.regulation.RegulationConsentServerUpdate;
 
-import l.c0.d.l_2;
-import l.c0.d.m_2;
-import l.v;
+import kotlin.Unit;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 public final class UpdateServerInit {
     private final LocationStatusServerUpdate locationStatusUpdate;
@@ -19,10 +19,10 @@ public final class UpdateServerInit {
     private final GAIDServerUpdate gaidServerUpdate;
 
     public UpdateServerInit(RegulationConsentServerUpdate regulationConsentUpdate, LocationStatusServerUpdate locationStatusUpdate, RetrieveAndUpdateGAID retrieveAndUpdateGAID, GAIDServerUpdate gaidServerUpdate) {
-        l_2.g(regulationConsentUpdate, "regulationConsentUpdate");
-        l_2.g(locationStatusUpdate, "locationStatusUpdate");
-        l_2.g(retrieveAndUpdateGAID, "retrieveAndUpdateGAID");
-        l_2.g(gaidServerUpdate, "gaidServerUpdate");
+        Intrinsics.checkNotNullParameter(regulationConsentUpdate, "regulationConsentUpdate");
+        Intrinsics.checkNotNullParameter(locationStatusUpdate, "locationStatusUpdate");
+        Intrinsics.checkNotNullParameter(retrieveAndUpdateGAID, "retrieveAndUpdateGAID");
+        Intrinsics.checkNotNullParameter(gaidServerUpdate, "gaidServerUpdate");
         this.regulationConsentUpdate = regulationConsentUpdate;
         this.locationStatusUpdate = locationStatusUpdate;
         this.retrieveAndUpdateGAID = retrieveAndUpdateGAID;
@@ -33,40 +33,40 @@ public final class UpdateServerInit {
      * Runs the server updates in order: regulation consent, GAID, location status. Each step's
      * errors are discarded, so one failed server update does not stop the next one.
      */
-    public final QTry<v, ElnezoError> updateIfNeeded() {
+    public final QTry<Unit, ElnezoError> updateIfNeeded() {
 
-        final class LocationStatusStep extends m_2<QTry<v, ElnezoError>> implements l.c0.c.l_2<v, QTry<v, ElnezoError>> {
+        final class LocationStatusStep extends Lambda<QTry<Unit, ElnezoError>> implements kotlin.jvm.functions.Function1<Unit, QTry<Unit, ElnezoError>> {
             LocationStatusStep() {
                 super(1);
             }
 
             @Override
-            public final QTry<v, ElnezoError> invoke(v it) {
-                l_2.g(it, "it");
+            public final QTry<Unit, ElnezoError> invoke(Unit it) {
+                Intrinsics.checkNotNullParameter(it, "it");
                 return QTryKt.discardError(locationStatusUpdate.updateServerIfNeeded());
             }
         }
 
-        final class GaidServerStep extends m_2<QTry<v, ElnezoError>> implements l.c0.c.l_2<v, QTry<v, ElnezoError>> {
+        final class GaidServerStep extends Lambda<QTry<Unit, ElnezoError>> implements kotlin.jvm.functions.Function1<Unit, QTry<Unit, ElnezoError>> {
             GaidServerStep() {
                 super(1);
             }
 
             @Override
-            public final QTry<v, ElnezoError> invoke(v it) {
-                l_2.g(it, "it");
+            public final QTry<Unit, ElnezoError> invoke(Unit it) {
+                Intrinsics.checkNotNullParameter(it, "it");
                 return QTryKt.discardError(gaidServerUpdate.updateServerIfNeeded());
             }
         }
 
-        final class RegulationConsentStep extends m_2<QTry<v, ElnezoError>> implements l.c0.c.l_2<v, QTry<v, ElnezoError>> {
+        final class RegulationConsentStep extends Lambda<QTry<Unit, ElnezoError>> implements kotlin.jvm.functions.Function1<Unit, QTry<Unit, ElnezoError>> {
             RegulationConsentStep() {
                 super(1);
             }
 
             @Override
-            public final QTry<v, ElnezoError> invoke(v it) {
-                l_2.g(it, "it");
+            public final QTry<Unit, ElnezoError> invoke(Unit it) {
+                Intrinsics.checkNotNullParameter(it, "it");
                 return QTryKt.discardError(regulationConsentUpdate.updateServerIfNeeded());
             }
         }

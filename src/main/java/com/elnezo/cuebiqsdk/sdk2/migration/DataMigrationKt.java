@@ -10,19 +10,19 @@ import com.elnezo.cuebiqsdk.sdk2.models.consent.Consent;
 import com.elnezo.cuebiqsdk.sdk2.models.consent.ConsentKt;
 import com.elnezo.cuebiqsdk.sdk2.models.consent.RegulationStatus;
 
-import l.c0.c.a;
-import l.c0.c.l_2;
-import l.c0.d.m_2;
-import l.v;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Moves a consent answer stored under the old GDPR status into the newer regulation consent model.
  */
 public final class DataMigrationKt {
-    public static final void migrationConsent(a<? extends SDKStatusAccessor> getAccessor, a<? extends GDPRComplianceStatus> getGDPRComplianceStatus, l_2<? super Boolean, v> updateCollectionEnableStatusForNonGDPRCountry) {
-        l.c0.d.l_2.g(getAccessor, "getAccessor");
-        l.c0.d.l_2.g(getGDPRComplianceStatus, "getGDPRComplianceStatus");
-        l.c0.d.l_2.g(updateCollectionEnableStatusForNonGDPRCountry, "updateCollectionEnableStatusForNonGDPRCountry");
+    public static final void migrationConsent(Function0<? extends SDKStatusAccessor> getAccessor, Function0<? extends GDPRComplianceStatus> getGDPRComplianceStatus, Function1<? super Boolean, Unit> updateCollectionEnableStatusForNonGDPRCountry) {
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(getAccessor, "getAccessor");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(getGDPRComplianceStatus, "getGDPRComplianceStatus");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(updateCollectionEnableStatusForNonGDPRCountry, "updateCollectionEnableStatusForNonGDPRCountry");
         SDKStatusAccessor accessor = getAccessor.invoke();
         SDKStatus sdkStatus = (SDKStatus)accessor.get();
         final Consent consent = sdkStatus.getConsent();
@@ -35,12 +35,12 @@ public final class DataMigrationKt {
             // Collection is disabled only for REFUSED. Any other non-UNKNOWN status enables it.
             updateCollectionEnableStatusForNonGDPRCountry.invoke((getGDPRComplianceStatus.invoke() == GDPRComplianceStatus.REFUSED) ? false : true);
 
-            final class RegulationConsentMigration extends m_2<SDKStatus> implements l_2<SDKStatus, SDKStatus> {
+            final class RegulationConsentMigration extends Lambda<SDKStatus> implements Function1<SDKStatus, SDKStatus> {
                 final Consent consent;
 
-                final a gdprStatusGetter;
+                final Function0 gdprStatusGetter;
 
-                RegulationConsentMigration(Consent consent, a gdprStatusGetter) {
+                RegulationConsentMigration(Consent consent, Function0 gdprStatusGetter) {
                     super(1);
                     this.consent = consent;
                     this.gdprStatusGetter = gdprStatusGetter;
@@ -48,7 +48,7 @@ public final class DataMigrationKt {
 
                 @Override
                 public final SDKStatus invoke(SDKStatus status) {
-                    l.c0.d.l_2.g(status, "$receiver");
+                    kotlin.jvm.internal.Intrinsics.checkNotNullParameter(status, "$receiver");
                     // Only ACCEPTED maps to a granted consent. It is recorded under the
                     // CONSENT_NOTICE flow with an empty final argument.
                     return status.copy(ConsentKt.updateRegulationConsent(consent, (GDPRComplianceStatus)gdprStatusGetter.invoke() == GDPRComplianceStatus.ACCEPTED, ElnezoSDK.RegulationConsentFlow.CONSENT_NOTICE, ""));

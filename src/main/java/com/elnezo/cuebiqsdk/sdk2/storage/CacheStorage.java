@@ -170,10 +170,9 @@ public final class CacheStorage<Model> implements Storage<Model> {
             Gson gson = Utils.GSONRaw;
             Intrinsics.checkExpressionValueIsNotNull(gson, "Utils.GSONRaw");
 
-            ResourceAccessor<TrackRequest> resourceAccessor = SharedPreferenceAccessorKt.sharedPreferenceAccessor(sharedPreferences, SharedPreferenceKey.Payload, TrackRequestRawV1.Companion.getConversion(), new ElnezoGsonParser(gson), clazz);
-            // The null and 2 arguments follow the Kotlin default-parameter convention and leave
-            // the tail at its default, so the list holds only the head accessor.
-            return new CacheStorage<TrackRequest>(trackRequest, new NonEmptyList<ResourceAccessor<TrackRequest>>(resourceAccessor, null, 2, null));
+            ResourceAccessor<TrackRequest> resourceAccessor = SharedPreferenceAccessorKt.sharedPreferenceAccessor(sharedPreferences, SharedPreferenceKeys.Payload, TrackRequestRawV1.Companion.getConversion(), new ElnezoGsonParser(gson), clazz);
+            // The tail is empty, so the list holds only the head accessor.
+            return new CacheStorage<TrackRequest>(trackRequest, new NonEmptyList<ResourceAccessor<TrackRequest>>(resourceAccessor, java.util.Collections.emptyList()));
         }
 
         /**
@@ -188,7 +187,7 @@ public final class CacheStorage<Model> implements Storage<Model> {
             Gson gson = Utils.GSONRaw;
             Intrinsics.checkExpressionValueIsNotNull(gson, "Utils.GSONRaw");
             ResourceAccessor<GAID> resourceAccessor = CacheStorageKt.fileAccessor(context, "gaid", GAIDRawV1.Companion.getConversion(), new ElnezoGsonParser(gson), clazz);
-            return new CacheStorage<GAID>(unavailable, new NonEmptyList<ResourceAccessor<GAID>>(resourceAccessor, null, 2, null));
+            return new CacheStorage<GAID>(unavailable, new NonEmptyList<ResourceAccessor<GAID>>(resourceAccessor, java.util.Collections.emptyList()));
         }
 
         /**
@@ -202,7 +201,7 @@ public final class CacheStorage<Model> implements Storage<Model> {
             Gson gson = Utils.GSONRaw;
             Intrinsics.checkExpressionValueIsNotNull(gson, "Utils.GSONRaw");
             ResourceAccessor<RegulationConsent> resourceAccessor = CacheStorageKt.fileAccessor(context, "regulation_consent", RegulationConsentRawV1.Companion.getConversion(), new ElnezoGsonParser(gson), clazz);
-            return new CacheStorage<RegulationConsent>(regulationConsent, new NonEmptyList<ResourceAccessor<RegulationConsent>>(resourceAccessor, null, 2, null));
+            return new CacheStorage<RegulationConsent>(regulationConsent, new NonEmptyList<ResourceAccessor<RegulationConsent>>(resourceAccessor, java.util.Collections.emptyList()));
         }
 
         /**
@@ -217,7 +216,7 @@ public final class CacheStorage<Model> implements Storage<Model> {
             Intrinsics.checkExpressionValueIsNotNull(gson, "Utils.GSONRaw");
 
             ResourceAccessor<ServerSynchronizationStatus> resourceAccessor = CacheStorageKt.fileAccessor(context, "server_synchronization_status", ServerSynchronizationStatusRawV1.Companion.getConversion(), new ElnezoGsonParser(gson), clazz);
-            return new CacheStorage<ServerSynchronizationStatus>(serverSynchronizationStatus, new NonEmptyList<ResourceAccessor<ServerSynchronizationStatus>>(resourceAccessor, null, 2, null));
+            return new CacheStorage<ServerSynchronizationStatus>(serverSynchronizationStatus, new NonEmptyList<ResourceAccessor<ServerSynchronizationStatus>>(resourceAccessor, java.util.Collections.emptyList()));
         }
     }
 }

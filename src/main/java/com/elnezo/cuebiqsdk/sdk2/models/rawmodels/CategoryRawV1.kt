@@ -124,7 +124,7 @@ sealed class CategoryRawV1: JsonSerializable {
 
     //// Methods
 
-    override fun getSubtype(): String {
+    override val subtype: String get() {
         // These strings are the subtype tags written out for JsonSerializable, so renaming one
         // would change the stored and sent form.
         return when(this) {

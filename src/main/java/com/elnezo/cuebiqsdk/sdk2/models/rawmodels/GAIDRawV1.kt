@@ -73,12 +73,12 @@ internal sealed class GAIDRawV1 : JsonSerializable {
             }
 
         /**
-         * Converts between stored and model form: down builds the GAID model, up builds this raw
-         * form.
+         * Converts between stored and model form: forward builds the GAID model, backward builds
+         * this raw form.
          */
         val conversion = Conversion(
-            down = { it.toModel() },
-            up = Companion::fromModel
+            forward = { it.toModel() },
+            backward = Companion::fromModel
         )
     }
 }
