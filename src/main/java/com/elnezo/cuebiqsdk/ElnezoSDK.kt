@@ -43,12 +43,11 @@ object ElnezoSDK {
             .putBoolean("data_collection_enabled", enabled).apply()
     }
 
-    /** Stores the answer and sends it if the GAID is known already; otherwise initialize sends it. */
+    /** Stores the answer; the next initialize sends it to the server. */
     @JvmStatic
     fun userUpdatedConsentGranting(context: Context, granted: Boolean, flow: RegulationConsentFlow, consentText: String) {
         val accessor = statusAccessor(context)
         accessor.modify { copy(consent.updateRegulationConsent(granted, flow, consentText)) }
-        RegulationConsentServerUpdate(accessor).updateServerIfNeeded()
     }
 
     private fun statusAccessor(context: Context) =

@@ -84,12 +84,6 @@ public class ElnezoSDKTest {
 
         ElnezoSDK.initialize(context);
         assertEquals(sent, SdkServer.received(gaid()));
-
-        // With the GAID known, a withdrawal is sent at once.
-        ElnezoSDK.userUpdatedConsentGranting(context, false, SETTINGS, "delete text");
-        assertEquals("regulation_consent {\"granted\":false,\"flow\":\"SETTINGS\",\"text\":\"delete text\"}",
-                SdkServer.received(gaid()).get(3));
-        assertEquals(answered(false, SETTINGS, "delete text", true), storedConsent());
     }
 
     @Test
