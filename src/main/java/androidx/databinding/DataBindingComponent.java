@@ -1,8 +1,8 @@
 package androidx.databinding;
 
 /**
- * The binding component interface the data binding compiler would generate; no binding adapters
- * need one here, so it is empty.
+ * The binding adapter component that the data binding compiler would generate; the app's layouts
+ * use no instance binding adapters, so it declares nothing.
  */
 public interface DataBindingComponent {
 }
