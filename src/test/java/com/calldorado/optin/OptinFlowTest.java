@@ -130,6 +130,7 @@ public class OptinFlowTest {
         Context context = RuntimeEnvironment.getApplication();
         context.getSharedPreferences("optin_prefs", 0).edit().putInt("optin_count", 1).commit();
         ThirdPartyList.saveListToPref(context, ThirdPartyFactory.createThirdPartyList(context));
+        assertFalse(ThirdPartyList.restoreListFromPref(context).hasConsentFromAllThirdParty());
 
         startOptinFromMain();
         Dialog dialog = ShadowDialog.getLatestDialog();
@@ -138,7 +139,9 @@ public class OptinFlowTest {
         idle();
 
         assertFalse(dialog.isShowing());
-        assertTrue(ThirdPartyList.restoreListFromPref(context).hasConsentFromAllThirdParty());
+        ThirdPartyList saved = ThirdPartyList.restoreListFromPref(context);
+        assertEquals(4, saved.size());
+        assertTrue(saved.hasConsentFromAllThirdParty());
     }
 
     @Test
