@@ -76,7 +76,7 @@ public class UpgradeReceiver extends BroadcastReceiver {
             // Carries the EULA and privacy answers already held by Calldorado into the opt-in
             // PreferencesManager; a condition missing from the map is skipped, not stored as
             // false.
-            Map<Calldorado.Condition, Boolean> conditionMap = Calldorado.f(context);
+            Map<Calldorado.Condition, Boolean> conditionMap = Calldorado.getAcceptedConditions(context);
             boolean calldoradoHasAcceptedConditions = false;
             if(conditionMap.get(Calldorado.Condition.EULA) != null) {
                 savePrefsEula = conditionMap.get(Calldorado.Condition.EULA);

@@ -29,35 +29,35 @@ public class DAUAlarmReceiver extends BroadcastReceiver {
     public void onReceive(final Context mContext, Intent intent) {
         Log.d(TAG, "DAUAlarm broadcast received, starting alarm");
         // The base ping is sent before any gate, so it fires even when no partner is allowed.
-        Calldorado.j(mContext, "daily_init_app_data");
+        Calldorado.sendStat(mContext, "daily_init_app_data");
 
          // The Elnezo branch is skipped on API levels below 17. OpenSignal below has no such gate.
          if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
              if (ThirdPartyManager.isProviderAllowed(mContext, ThirdPartyConstants.Providers.ELNEZO)) {
 
                  Log.d(TAG, "Sending Elnezo DAU");
-                 Calldorado.j(mContext, "daily_init_data_partner_cu");
+                 Calldorado.sendStat(mContext, "daily_init_data_partner_cu");
                  // The location ping is sent only when coarse location is already granted. Nothing
                  // here asks for it.
                  if (a.a(mContext, Manifest.permission.ACCESS_COARSE_LOCATION)
                          == PackageManager.PERMISSION_GRANTED) {
-                     Calldorado.j(mContext, "dau_cu_location");
+                     Calldorado.sendStat(mContext, "dau_cu_location");
                  }
                  if (OptinApi.Legality.a(mContext)) {
-                     Calldorado.j(mContext, "dau_cu_consent");
+                     Calldorado.sendStat(mContext, "dau_cu_consent");
                  }
              }
          }
 
         if (ThirdPartyManager.isProviderAllowed(mContext, ThirdPartyConstants.Providers.OPEN_SIGNAL)) {
             Log.d(TAG, "onReceive: os dau");
-            Calldorado.j(mContext, "daily_init_data_partner_os");
+            Calldorado.sendStat(mContext, "daily_init_data_partner_os");
             if (a.a(mContext, Manifest.permission.ACCESS_COARSE_LOCATION)
                     == PackageManager.PERMISSION_GRANTED) {
-                Calldorado.j(mContext, "dau_os_location");
+                Calldorado.sendStat(mContext, "dau_os_location");
             }
             if (OptinApi.Legality.a(mContext)) {
-                Calldorado.j(mContext, "dau_os_consent");
+                Calldorado.sendStat(mContext, "dau_os_consent");
             }
         }
 
