@@ -9,6 +9,8 @@ public class GlobalApplication extends Application {
 
     @Override
     public void onCreate() {
+        // FirebaseInitProvider does this first on a device; a Robolectric host starts no providers.
+        com.google.firebase.FirebaseApp.initializeApp(this);
         super.onCreate();
     }
 }

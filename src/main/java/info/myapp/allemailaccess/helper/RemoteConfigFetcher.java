@@ -26,7 +26,7 @@ public class RemoteConfigFetcher {
         if(remoteConfig != null) {
 
             // The listener is bound to the activity, so it is dropped if the activity stops first.
-            remoteConfig.d().addOnCompleteListener(activity, task -> {
+            remoteConfig.fetchAndActivate().addOnCompleteListener(activity, task -> {
                 if(task.isSuccessful()) {
                     Log.d(LOG_TAG, "fetchRemoteConfigData: OS_ENABLE = " + remoteConfig.getBoolean("os_enable"));
                     Log.d(LOG_TAG, "fetchRemoteConfigData: OS_CONDITIONS = " + remoteConfig.getString("os_conditions"));
@@ -61,7 +61,7 @@ public class RemoteConfigFetcher {
         FirebaseRemoteConfigSettings.Builder configSettingsBuilder = new FirebaseRemoteConfigSettings.Builder();
         // Zero is passed to the settings builder so each fetch may go to the server instead of
         // reusing a cached result.
-        configSettingsBuilder.d(0L);
+        configSettingsBuilder.setMinimumFetchIntervalInSeconds(0L);
         FirebaseRemoteConfigSettings configSettings = configSettingsBuilder.build();
         remoteConfig.setConfigSettingsAsync(configSettings);
 
