@@ -1,0 +1,15 @@
+/*
+ * Stand-in for Google Play services' Maps (com.google.android.gms.maps.model): a point in degrees,
+ * the latitude clamped to [-90, 90] and the longitude wrapped into [-180, 180).
+ */
+package com.google.android.gms.maps.model;
+
+public final class LatLng {
+    public final double latitude;
+    public final double longitude;
+
+    public LatLng(double latitude, double longitude) {
+        this.latitude = Math.max(-90.0, Math.min(90.0, latitude));
+        this.longitude = ((longitude + 180.0) % 360.0 + 360.0) % 360.0 - 180.0;
+    }
+}

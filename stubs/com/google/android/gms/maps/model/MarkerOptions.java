@@ -1,0 +1,17 @@
+/*
+ * Stand-in for Google Play services' Maps (com.google.android.gms.maps.model): what a new marker gets.
+ */
+package com.google.android.gms.maps.model;
+
+public final class MarkerOptions {
+    private LatLng position;
+
+    public MarkerOptions position(LatLng position) {
+        this.position = position;
+        return this;
+    }
+
+    public LatLng getPosition() {
+        return position;
+    }
+}
