@@ -1,10 +1,12 @@
 package androidx.databinding;
 
 /**
- * The mapper DataBindingUtil starts from, which the data binding compiler would generate: it hands
- * the app's layouts to the hand-written BindingMapper.
+ * The app-wide mapper DataBindingUtil loads by this name (the data binding compiler would generate
+ * it): it merges the mappers of the modules whose layouts use data binding. BindingMapper hands on
+ * the opt-in module's mapper among its dependencies.
  */
 public class DataBinderMapperImpl extends MergedDataBinderMapper {
+
     DataBinderMapperImpl() {
         addMapper(new info.myapp.allemailaccess.BindingMapper());
     }
