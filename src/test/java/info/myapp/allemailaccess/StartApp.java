@@ -4,6 +4,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -22,11 +24,15 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.FileOutputStream;
+import java.time.Duration;
 import java.util.ArrayDeque;
 import java.util.Deque;
+import java.util.HashSet;
+import java.util.Set;
 
 /**
  * Not a test: the README's start command. Starts the app from the manifest's launcher activity under
@@ -41,6 +47,8 @@ public class StartApp {
 
     /** Open screens, newest first; each remembers the intent and request code it was started with. */
     private final Deque<Object[]> screens = new ArrayDeque<>();
+    /** Permission requests already answered (the user allows each). */
+    private final Set<Object> answered = new HashSet<>();
 
     @Test
     public void start() throws Exception {
@@ -70,6 +78,22 @@ public class StartApp {
 
     private void idle() throws Exception {
         shadowOf(Looper.getMainLooper()).idle();
+        // Room answers on its own threads and bindings update on the next frame: let both land.
+        for (int i = 0; i < 10; i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+        }
+        for (Object[] screen : screens) {
+            ShadowActivity.PermissionsRequest request = shadowOf((Activity) screen[0]).getLastRequestedPermission();
+            if (request != null && answered.add(request)) {
+                System.out.println("  (the app asks for " + String.join(", ", request.requestedPermissions) + ": allowed)");
+                shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(request.requestedPermissions);
+                ((Activity) screen[0]).onRequestPermissionsResult(request.requestCode, request.requestedPermissions,
+                        new int[request.requestedPermissions.length]);
+                idle();
+                return;
+            }
+        }
         Intent started;
         while ((started = nextStarted()) != null) {
             if (started.getComponent() != null && started.getComponent().getPackageName().equals(RuntimeEnvironment.getApplication().getPackageName())) {
@@ -100,8 +124,18 @@ public class StartApp {
         return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
     }
 
-    private View top() {
+    /** The latest dialog, if it shows over the current screen: a dialog of a covered activity doesn't. */
+    private Dialog shownDialog() {
         Dialog dialog = ShadowDialog.getLatestDialog();
+        Context context = dialog == null ? null : dialog.getContext();
+        while (context instanceof ContextWrapper && !(context instanceof Activity)) {
+            context = ((ContextWrapper) context).getBaseContext();
+        }
+        return context == current() ? dialog : null;
+    }
+
+    private View top() {
+        Dialog dialog = shownDialog();
         if (dialog != null && dialog.isShowing()) {
             return dialog.getWindow().getDecorView();
         }
@@ -110,7 +144,7 @@ public class StartApp {
 
     private void run(String step) throws Exception {
         if (step.equalsIgnoreCase("back")) {
-            Dialog dialog = ShadowDialog.getLatestDialog();
+            Dialog dialog = shownDialog();
             if (dialog != null && dialog.isShowing()) {
                 dialog.onBackPressed();
             } else {
@@ -163,7 +197,7 @@ public class StartApp {
     private void print(String step) {
         System.out.println("== " + current().getClass().getSimpleName() + " after: " + step);
         print(current().getWindow().getDecorView(), "  ");
-        Dialog dialog = ShadowDialog.getLatestDialog();
+        Dialog dialog = shownDialog();
         if (dialog != null && dialog.isShowing()) {
             System.out.println("  -- dialog --");
             print(dialog.getWindow().getDecorView(), "    ");
@@ -200,7 +234,7 @@ public class StartApp {
         Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(bitmap);
         root.draw(canvas);
-        Dialog dialog = ShadowDialog.getLatestDialog();
+        Dialog dialog = shownDialog();
         if (dialog != null && dialog.isShowing()) {
             View dialogView = dialog.getWindow().getDecorView();
             canvas.translate((root.getWidth() - dialogView.getWidth()) / 2f, (root.getHeight() - dialogView.getHeight()) / 2f);
