@@ -89,7 +89,7 @@ public class AftercallView extends CalldoradoCustomView {
             if (!addEmailTracked) {
                 // The tracked flag lives on this instance, so the event fires once per view
                 // instance, not once per install.
-                FirebaseAnalytics.getInstance(context).b("Reengagement_clicked__add_email", null);
+                FirebaseAnalytics.getInstance(context).logEvent("Reengagement_clicked__add_email", null);
                 addEmailTracked = true;
             }
 
@@ -117,7 +117,7 @@ public class AftercallView extends CalldoradoCustomView {
         sendNumberCard.setOnClickListener(view -> {
             // Track the event only once
             if (!sendNumberTracked) {
-                FirebaseAnalytics.getInstance(context).b("Reengagement_clicked_send_phone", null);
+                FirebaseAnalytics.getInstance(context).logEvent("Reengagement_clicked_send_phone", null);
                 sendNumberTracked = true;
             }
 

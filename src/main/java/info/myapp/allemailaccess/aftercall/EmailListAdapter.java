@@ -53,7 +53,7 @@ public class EmailListAdapter extends BaseListAdapter {
         EmailViewHolder emailViewHolder = (EmailViewHolder) holder;
 
         // Bind email details
-        EmailProvider emailProvider = emails.get(position);
+        EmailProvider emailProvider = emails.getEmailProvider(position);
         emailViewHolder.titleView.setText(emailProvider.getName());
         emailViewHolder.subtitleView.setText(emailProvider.getHost());
         // getPort() is passed to setImageResource, so it must hold a drawable resource ID for each
