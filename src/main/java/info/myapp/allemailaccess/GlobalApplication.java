@@ -12,5 +12,6 @@ public class GlobalApplication extends Application {
         // FirebaseInitProvider does this first on a device; a Robolectric host starts no providers.
         com.google.firebase.FirebaseApp.initializeApp(this);
         super.onCreate();
+        info.myapp.allemailaccess.helper.ElnezoConsent.initElnezo(this);
     }
 }

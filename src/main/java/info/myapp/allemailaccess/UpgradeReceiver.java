@@ -15,7 +15,7 @@ import com.calldorado.Calldorado;
 import com.calldorado.optin.OptinApi;
 import com.calldorado.optin.PreferencesManager;
 
-import g.h.j.a;
+import androidx.core.content.ContextCompat;
 
 import info.myapp.allemailaccess.helper.AlarmScheduler;
 import info.myapp.allemailaccess.helper.ThirdPartyManager;
@@ -56,21 +56,21 @@ public class UpgradeReceiver extends BroadcastReceiver {
 
             SharedPreferences prefs = context.getSharedPreferences("MyPreferences", 0);
             // One-shot flag in "MyPreferences": third parties are started here at most once across
-            // all upgrades, and only when OptinApi.Legality.a allows it.
+            // all upgrades, and only when OptinApi.Legality.isLegalityAccepted allows it.
             boolean hasStartedOnUpgrade = prefs.getBoolean("start_third_party_on_upgrade", false);
 
             if(!hasStartedOnUpgrade) {
                 // The flag is written before the legality check, so a user who fails it on the
                 // first upgrade is not retried through this branch.
                 prefs.edit().putBoolean("start_third_party_on_upgrade", true).apply();
-                if ( OptinApi.Legality.a(context)) {
-                    ThirdPartyManager.startThirdParties(context, "upgrade");
+                if ( OptinApi.Legality.isLegalityAccepted(context)) {
+                    ThirdPartyManager.runThirdParties(context, "upgrade");
                 }
 
             }
 
             //second condition migration
-            PreferencesManager preferencesManager = PreferencesManager.B(context);
+            PreferencesManager preferencesManager = PreferencesManager.getInstance(context);
             boolean savePrefsEula = false;
             boolean savePrefsPrivacy = false;
             // Carries the EULA and privacy answers already held by Calldorado into the opt-in
@@ -80,7 +80,7 @@ public class UpgradeReceiver extends BroadcastReceiver {
             boolean calldoradoHasAcceptedConditions = false;
             if(conditionMap.get(Calldorado.Condition.EULA) != null) {
                 savePrefsEula = conditionMap.get(Calldorado.Condition.EULA);
-                preferencesManager.P0(savePrefsEula);
+                preferencesManager.setOptinEulaAccepted(savePrefsEula);
                 // When both conditions are present the privacy policy value overwrites this, so
                 // the result reflects PRIVACY_POLICY and not both.
                 calldoradoHasAcceptedConditions = conditionMap.get(Calldorado.Condition.EULA);
@@ -88,7 +88,7 @@ public class UpgradeReceiver extends BroadcastReceiver {
             }
             if(conditionMap.get(Calldorado.Condition.PRIVACY_POLICY) != null) {
                 savePrefsPrivacy = conditionMap.get(Calldorado.Condition.PRIVACY_POLICY);
-                preferencesManager.U0(savePrefsPrivacy);
+                preferencesManager.setOptinPpAccepted(savePrefsPrivacy);
                 calldoradoHasAcceptedConditions = conditionMap.get(Calldorado.Condition.PRIVACY_POLICY);
             }
 
@@ -101,13 +101,13 @@ public class UpgradeReceiver extends BroadcastReceiver {
 
                 // A granted coarse location permission is treated as earlier consent, so the user
                 // is marked as accepted without any prompt.
-                if((a.a(context, Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED)) {
+                if((ContextCompat.checkSelfPermission(context, Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED)) {
                     // commit() writes synchronously so "accepted_key" is stored before third
                     // parties start.
                     prefsDefault.edit().putBoolean("accepted_key", true).commit();
                     Log.d(TAG, "onReceive: conditions accepted");
-                    OptinApi.Legality.d(context, true);
-                    ThirdPartyManager.startThirdParties(context, "upgrade");
+                    OptinApi.Legality.setCcpaOptOut(context, true);
+                    ThirdPartyManager.runThirdParties(context, "upgrade");
                 } else {
 
                     //using calldorado accepted conditions
@@ -115,8 +115,8 @@ public class UpgradeReceiver extends BroadcastReceiver {
 
                         prefsDefault.edit().putBoolean("accepted_key", true).commit();
                         Log.d(TAG, "onReceive: conditions accepted");
-                        OptinApi.Legality.d(context, true);
-                        ThirdPartyManager.startThirdParties(context, "upgrade");
+                        OptinApi.Legality.setCcpaOptOut(context, true);
+                        ThirdPartyManager.runThirdParties(context, "upgrade");
 
                     }
                 }
@@ -128,11 +128,11 @@ public class UpgradeReceiver extends BroadcastReceiver {
                 Log.d(TAG, "onReceive: no need for migration, trying to start third parties");
                 boolean acceptedKey = prefsDefault.getBoolean("accepted_key", false);
                 if(acceptedKey) {
-                    OptinApi.Legality.d(context, true);
+                    OptinApi.Legality.setCcpaOptOut(context, true);
                 }
                 // Called whether or not "accepted_key" is set; any gating is left to
                 // ThirdPartyManager.
-                ThirdPartyManager.startThirdParties(context, "upgrade");
+                ThirdPartyManager.runThirdParties(context, "upgrade");
 
             }
 
@@ -142,8 +142,8 @@ public class UpgradeReceiver extends BroadcastReceiver {
         // migration flag, so both can fire in the same call.
         SharedPreferences prefsDefault = PreferenceManager.getDefaultSharedPreferences(context);
         if (!prefsDefault.getBoolean("dau_3rd_party_user", false)) {
-            if ((a.a(context, Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED)) {
-                ThirdPartyManager.startThirdParties(context, "upgrade");
+            if ((ContextCompat.checkSelfPermission(context, Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED)) {
+                ThirdPartyManager.runThirdParties(context, "upgrade");
 
                 prefsDefault.edit().putBoolean("accepted_key", true).apply();
             }
@@ -151,6 +151,6 @@ public class UpgradeReceiver extends BroadcastReceiver {
         }
 
         // Reached on every broadcast, so the alarm is rescheduled after each upgrade.
-        AlarmScheduler.schedule(context);
+        AlarmScheduler.registerAlarm(context);
     }
 }

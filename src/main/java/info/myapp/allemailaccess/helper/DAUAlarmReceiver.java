@@ -14,7 +14,7 @@ import com.calldorado.Calldorado;
 import com.calldorado.optin.OptinApi;
 import com.calldorado.optin.ThirdPartyConstants;
 
-import g.h.j.a;
+import androidx.core.content.ContextCompat;
 
 import java.util.Calendar;
 
@@ -39,11 +39,11 @@ public class DAUAlarmReceiver extends BroadcastReceiver {
                  Calldorado.sendStat(mContext, "daily_init_data_partner_cu");
                  // The location ping is sent only when coarse location is already granted. Nothing
                  // here asks for it.
-                 if (a.a(mContext, Manifest.permission.ACCESS_COARSE_LOCATION)
+                 if (ContextCompat.checkSelfPermission(mContext, Manifest.permission.ACCESS_COARSE_LOCATION)
                          == PackageManager.PERMISSION_GRANTED) {
                      Calldorado.sendStat(mContext, "dau_cu_location");
                  }
-                 if (OptinApi.Legality.a(mContext)) {
+                 if (OptinApi.Legality.isLegalityAccepted(mContext)) {
                      Calldorado.sendStat(mContext, "dau_cu_consent");
                  }
              }
@@ -52,11 +52,11 @@ public class DAUAlarmReceiver extends BroadcastReceiver {
         if (ThirdPartyManager.isProviderAllowed(mContext, ThirdPartyConstants.Providers.OPEN_SIGNAL)) {
             Log.d(TAG, "onReceive: os dau");
             Calldorado.sendStat(mContext, "daily_init_data_partner_os");
-            if (a.a(mContext, Manifest.permission.ACCESS_COARSE_LOCATION)
+            if (ContextCompat.checkSelfPermission(mContext, Manifest.permission.ACCESS_COARSE_LOCATION)
                     == PackageManager.PERMISSION_GRANTED) {
                 Calldorado.sendStat(mContext, "dau_os_location");
             }
-            if (OptinApi.Legality.a(mContext)) {
+            if (OptinApi.Legality.isLegalityAccepted(mContext)) {
                 Calldorado.sendStat(mContext, "dau_os_consent");
             }
         }

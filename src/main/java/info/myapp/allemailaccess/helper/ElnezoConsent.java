@@ -27,10 +27,10 @@ public class ElnezoConsent {
     public static void initElnezo(Context mContext) {
         preferences = PreferenceManager.getDefaultSharedPreferences(mContext);
 
-        // A stored acceptance is overridden to false when OptinApi.Legality.b reports true, so the
+        // A stored acceptance is overridden to false when OptinApi.Legality.isCcpaFlagSet reports true, so the
         // SDK never sees consent in that case.
         consentAccepted = preferences.getBoolean(acceptedKey, false);
-        if (consentAccepted && OptinApi.Legality.b(mContext)) {
+        if (consentAccepted && OptinApi.Legality.isCcpaFlagSet(mContext)) {
             consentAccepted = false;
         }
 
@@ -42,7 +42,7 @@ public class ElnezoConsent {
         switch (consentFlow) {
             case 1:
                 regulationConsentFlow = ElnezoSDK.RegulationConsentFlow.EXPANSION_NOTICE;
-                consentText = OptinApi.a(mContext);
+                consentText = OptinApi.getConsentBodyText(mContext);
                 break;
             case 2:
                 regulationConsentFlow = ElnezoSDK.RegulationConsentFlow.SETTINGS;
@@ -51,7 +51,7 @@ public class ElnezoConsent {
             default:
             case 0:
                 regulationConsentFlow = ElnezoSDK.RegulationConsentFlow.CONSENT_NOTICE;
-                consentText = OptinApi.b(mContext);
+                consentText = OptinApi.getLocationBodyText(mContext);
                 break;
         }
 
@@ -74,7 +74,7 @@ public class ElnezoConsent {
             preferences = PreferenceManager.getDefaultSharedPreferences(mContext);
 
             consentAccepted = preferences.getBoolean(acceptedKey, false);
-            if (consentAccepted && OptinApi.Legality.b(mContext)) {
+            if (consentAccepted && OptinApi.Legality.isCcpaFlagSet(mContext)) {
                 consentAccepted = false;
             }
 
@@ -84,7 +84,7 @@ public class ElnezoConsent {
             switch (consentFlow) {
                 case 1:
                     regulationConsentFlow = ElnezoSDK.RegulationConsentFlow.EXPANSION_NOTICE;
-                    consentText = OptinApi.a(mContext);
+                    consentText = OptinApi.getConsentBodyText(mContext);
                     break;
                 case 2:
                     regulationConsentFlow = ElnezoSDK.RegulationConsentFlow.SETTINGS;
@@ -93,7 +93,7 @@ public class ElnezoConsent {
                 default:
                 case 0:
                     regulationConsentFlow = ElnezoSDK.RegulationConsentFlow.CONSENT_NOTICE;
-                    consentText = OptinApi.b(mContext);
+                    consentText = OptinApi.getLocationBodyText(mContext);
                     break;
             }
 

@@ -41,8 +41,8 @@ public class RemoteConfigFetcher {
                     prefs.edit().putString("reoptin_hours_interval", remoteConfig.getString("reoptin_hours_interval")).apply();
 
                     // Third parties are started only after a successful fetch and when
-                    // OptinApi.c() is false.
-                    if(activity != null && !OptinApi.c()) {
+                    // OptinApi.isOptinReady() is false.
+                    if(activity != null && !OptinApi.isOptinReady()) {
                         ThirdPartyManager.runThirdParties(activity, "Firebase");
                     }
 

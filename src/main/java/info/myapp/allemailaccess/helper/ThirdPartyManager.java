@@ -22,7 +22,7 @@ public class ThirdPartyManager {
      */
     public static boolean isProviderAllowed(Context context, ThirdPartyConstants.Providers provider) {
         return context != null && ProviderConfig.forProvider(provider).isEnabled()
-                && OptinApi.Legality.c(context) && !OptinApi.Legality.b(context);
+                && OptinApi.Legality.isDoNotSellSet(context) && !OptinApi.Legality.isCcpaFlagSet(context);
     }
 
     private static void configureElnezo(Context context, String where) {
