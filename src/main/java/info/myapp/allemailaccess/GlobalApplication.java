@@ -2,6 +2,7 @@ package info.myapp.allemailaccess;
 
 import android.app.Application;
 
+import info.myapp.allemailaccess.helper.ElnezoConsent;
 import info.myapp.allemailaccess.reminder.di.KoinHelper;
 
 /**
@@ -15,5 +16,6 @@ public class GlobalApplication extends Application {
         com.google.firebase.FirebaseApp.initializeApp(this);
         super.onCreate();
         KoinHelper.Companion.start(this);
+        ElnezoConsent.initElnezo(this);
     }
 }

@@ -1,5 +1,6 @@
 package info.myapp.allemailaccess;
 
+import com.calldorado.optin.OptinApi;
 import com.calldorado.optin.PreferencesManager;
 
 import org.koin.core.context.GlobalContextExtKt;
@@ -8,8 +9,9 @@ import java.lang.reflect.Field;
 
 /**
  * The application Robolectric starts in the tests. PreferencesManager keeps the first context it
- * was given for the rest of the process, and Koin's global container outlives a test, so the ones
- * left by the previous test are dropped before the app starts again.
+ * was given for the rest of the process, Koin's global container outlives a test, and an opt-in
+ * left open keeps the opt-in's "showing" flag, so the ones left by the previous test are dropped
+ * before the app starts again.
  */
 public class TestGlobalApplication extends GlobalApplication {
 
@@ -23,6 +25,7 @@ public class TestGlobalApplication extends GlobalApplication {
             throw new IllegalStateException(e);
         }
         GlobalContextExtKt.stopKoin();
+        OptinApi.ready = false;
         super.onCreate();
     }
 }
