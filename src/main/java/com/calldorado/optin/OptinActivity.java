@@ -249,6 +249,8 @@ public class OptinActivity extends FragmentActivity
 	 */
 	public void finishOptin(ActivityFinishingSource source, int status, String fromPage) {
 		finished = true;
+		// The location page's answer reaches the partners' consent check only through this sync.
+		syncConsentPrefs();
 		Log.d(TAG, "finishing optin from " + fromPage + ", status OK = " + (status == RESULT_OK) + ", source = " + source.toString());
 
 		Intent intent = new Intent();

@@ -104,6 +104,7 @@ public class OptinFlowTest {
         assertTrue(result.getBooleanExtra("status_consent_pp_granted", false));
         shadowOf(main).receiveResult(optinStart.intent, Activity.RESULT_OK, result);
         assertTrue(OptinApi.Legality.isLegalityAccepted(main));
+        assertTrue(OptinApi.Legality.isDoNotSellSet(main));
         assertTrue(ThirdPartyList.restoreListFromPref(main).hasConsentFromAllThirdParty());
 
         shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
