@@ -17,6 +17,8 @@ import android.widget.CompoundButton;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.google.maps.places.standin.PlacesServer;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -38,7 +40,8 @@ import java.util.Set;
  * Not a test: the README's start command. Starts the app from the manifest's launcher activity under
  * Robolectric, prints the texts the screen shows, then runs the steps of -Dsteps (";"-separated): "X" taps
  * what shows the text X, "X=Y" types Y into the field whose hint is X, "back" presses Back. The screen is
- * printed after each step and saved as a PNG (-Dscreenshot, default target/screenshot.png).
+ * printed after each step and saved as a PNG (-Dscreenshot, default target/screenshot.png). The place
+ * search asks the Places stand-in server, started first.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -52,6 +55,7 @@ public class StartApp {
 
     @Test
     public void start() throws Exception {
+        System.setProperty("places.api.url", PlacesServer.start().baseUrl());
         Intent launch = RuntimeEnvironment.getApplication().getPackageManager()
                 .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
         open(launch, -1);

@@ -19,11 +19,12 @@ val networkModule = module (
     single<Gson> { provideGson() }
     single<OkHttpClient> { provideOkHttpClient() }
     // The base URL must end with "/" or Retrofit rejects it, and endpoint paths in
-    // PlacesApiService resolve relative to "place/".
+    // PlacesApiService resolve relative to "place/". The system property places.api.url, when
+    // set, points it at another server.
     single<Retrofit> {
         provideRetrofit(
             get<OkHttpClient>(),
-            "https://maps.googleapis.com/maps/api/place/",
+            System.getProperty("places.api.url", "https://maps.googleapis.com/maps/api/place/"),
             get<Gson>()
         )
     }
