@@ -7,6 +7,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.ContextWrapper;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
@@ -122,6 +123,13 @@ public class StartApp {
                     shadowOf((Activity) screen[0]).getNextStartedActivityForResult();
             if (forResult != null) {
                 shadowOf((Activity) screen[0]).getNextStartedActivity();
+                if (forResult.intent.getComponent() == null
+                        && !PackageManager.ACTION_REQUEST_PERMISSIONS.equals(forResult.intent.getAction())) {
+                    System.out.println("  (the app opens an outside screen, and the user comes back: " + forResult.intent + ")");
+                    shadowOf((Activity) screen[0]).receiveResult(forResult.intent, Activity.RESULT_CANCELED, null);
+                    shadowOf(Looper.getMainLooper()).idle();
+                    return nextStarted();
+                }
                 return forResult.intent.putExtra("__requestCode", forResult.requestCode);
             }
         }
@@ -156,13 +164,17 @@ public class StartApp {
             }
         } else if (step.contains("=")) {
             String[] parts = step.split("=", 2);
-            View field = find(top(), parts[0], true);
+            View field = find(top(), parts[0], true, false);
             if (field == null) {
                 throw new AssertionError("no field with hint: " + parts[0]);
             }
             ((EditText) field).setText(parts[1]);
         } else {
-            View view = find(top(), step, false);
+            // what can be tapped first, as a user would: a button before a title with the same text
+            View view = find(top(), step, false, true);
+            if (view == null) {
+                view = find(top(), step, false, false);
+            }
             if (view == null) {
                 throw new AssertionError("nothing on screen shows: " + step);
             }
@@ -174,9 +186,12 @@ public class StartApp {
         idle();
     }
 
-    private static View find(View view, String text, boolean hint) {
+    private static View find(View view, String text, boolean hint, boolean clickable) {
         if (view.getVisibility() != View.VISIBLE) {
             return null;
+        }
+        if (clickable && !view.isClickable()) {
+            return view instanceof ViewGroup ? findIn((ViewGroup) view, text, hint, true) : null;
         }
         if (view instanceof TextView) {
             CharSequence shown = hint ? ((TextView) view).getHint() : ((TextView) view).getText();
@@ -187,12 +202,14 @@ public class StartApp {
         if (!hint && view.getContentDescription() != null && view.getContentDescription().toString().equalsIgnoreCase(text)) {
             return view;
         }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i), text, hint);
-                if (found != null) {
-                    return found;
-                }
+        return view instanceof ViewGroup ? findIn((ViewGroup) view, text, hint, clickable) : null;
+    }
+
+    private static View findIn(ViewGroup group, String text, boolean hint, boolean clickable) {
+        for (int i = 0; i < group.getChildCount(); i++) {
+            View found = find(group.getChildAt(i), text, hint, clickable);
+            if (found != null) {
+                return found;
             }
         }
         return null;
@@ -209,12 +226,13 @@ public class StartApp {
     }
 
     private static void print(View view, String indent) {
+        if (view instanceof WebView) {
+            System.out.println(indent + "[web page " + shadowOf((WebView) view).getLastLoadedUrl() + "]");
+        }
         if (view.getVisibility() != View.VISIBLE || (view.isLaidOut() && view.getHeight() == 0)) {
             return;
         }
-        if (view instanceof WebView) {
-            System.out.println(indent + "[web page " + shadowOf((WebView) view).getLastLoadedUrl() + "]");
-        } else if (view instanceof TextView) {
+        if (view instanceof TextView) {
             TextView textView = (TextView) view;
             String text = textView.getText().toString();
             if (view instanceof EditText && text.isEmpty() && textView.getHint() != null) {
