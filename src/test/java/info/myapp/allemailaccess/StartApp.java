@@ -3,14 +3,20 @@ package info.myapp.allemailaccess;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlarmManager;
 import android.app.Dialog;
+import android.app.Notification;
+import android.app.NotificationManager;
 import android.content.Context;
 import android.content.ContextWrapper;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.location.Location;
+import android.location.LocationManager;
 import android.os.Looper;
+import android.service.notification.StatusBarNotification;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -28,6 +34,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.FileOutputStream;
@@ -40,7 +47,9 @@ import java.util.Set;
 /**
  * Not a test: the README's start command. Starts the app from the manifest's launcher activity under
  * Robolectric, prints the texts the screen shows, then runs the steps of -Dsteps (";"-separated): "X" taps
- * what shows the text X, "X=Y" types Y into the field whose hint is X, "back" presses Back. The screen is
+ * what shows the text X, "X=Y" types Y into the field whose hint is X, "back" presses Back, "device at lat,lng"
+ * puts the device there, "wait N" lets N minutes pass (due alarms go off), "notification" opens the latest
+ * notification. The screen is
  * printed after each step and saved as a PNG (-Dscreenshot, default target/screenshot.png). The place
  * search asks the Places stand-in server, started first.
  */
@@ -155,7 +164,31 @@ public class StartApp {
     }
 
     private void run(String step) throws Exception {
-        if (step.equalsIgnoreCase("back")) {
+        Context app = RuntimeEnvironment.getApplication();
+        if (step.startsWith("device at ")) {
+            String[] latLng = step.substring("device at ".length()).split(",");
+            Location location = new Location(LocationManager.GPS_PROVIDER);
+            location.setLatitude(Double.parseDouble(latLng[0].trim()));
+            location.setLongitude(Double.parseDouble(latLng[1].trim()));
+            location.setTime(System.currentTimeMillis());
+            shadowOf(app.getSystemService(LocationManager.class)).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+            shadowOf(app.getSystemService(LocationManager.class)).simulateLocation(location);
+        } else if (step.startsWith("wait ")) {
+            // the clock moves on by that many minutes, and the alarms that fall due go off
+            Duration wait = Duration.ofMinutes(Long.parseLong(step.substring(5).trim()));
+            long until = System.currentTimeMillis() + wait.toMillis();
+            shadowOf(Looper.getMainLooper()).idleFor(wait);
+            ShadowAlarmManager alarms = shadowOf(app.getSystemService(AlarmManager.class));
+            for (ShadowAlarmManager.ScheduledAlarm alarm : alarms.getScheduledAlarms()) {
+                if (alarm.getTriggerAtMs() <= until) {
+                    alarms.fireAlarm(alarm);
+                }
+            }
+            Thread.sleep(500);
+        } else if (step.equalsIgnoreCase("notification")) {
+            StatusBarNotification[] posted = app.getSystemService(NotificationManager.class).getActiveNotifications();
+            posted[posted.length - 1].getNotification().contentIntent.send();
+        } else if (step.equalsIgnoreCase("back")) {
             Dialog dialog = shownDialog();
             if (dialog != null && dialog.isShowing()) {
                 dialog.onBackPressed();
@@ -222,6 +255,10 @@ public class StartApp {
         if (dialog != null && dialog.isShowing()) {
             System.out.println("  -- dialog --");
             print(dialog.getWindow().getDecorView(), "    ");
+        }
+        for (StatusBarNotification posted : RuntimeEnvironment.getApplication().getSystemService(NotificationManager.class).getActiveNotifications()) {
+            System.out.println("  [notification] " + posted.getNotification().extras.getString(Notification.EXTRA_TITLE)
+                    + ": " + posted.getNotification().extras.getCharSequence(Notification.EXTRA_TEXT));
         }
     }
 
