@@ -43,6 +43,7 @@ import java.util.ArrayDeque;
 import java.util.Deque;
 import java.util.HashSet;
 import java.util.Set;
+import java.util.concurrent.Callable;
 
 /**
  * Not a test: the README's start command. Starts the app from the manifest's launcher activity under
@@ -186,7 +187,13 @@ public class StartApp {
             }
             Thread.sleep(500);
         } else if (step.equalsIgnoreCase("notification")) {
-            StatusBarNotification[] posted = app.getSystemService(NotificationManager.class).getActiveNotifications();
+            StatusBarNotification[] posted = await(() -> {
+                StatusBarNotification[] active = app.getSystemService(NotificationManager.class).getActiveNotifications();
+                return active.length > 0 ? active : null;
+            });
+            if (posted == null) {
+                throw new AssertionError("no notification");
+            }
             posted[posted.length - 1].getNotification().contentIntent.send();
         } else if (step.equalsIgnoreCase("back")) {
             Dialog dialog = shownDialog();
@@ -197,17 +204,17 @@ public class StartApp {
             }
         } else if (step.contains("=")) {
             String[] parts = step.split("=", 2);
-            View field = find(top(), parts[0], true, false);
+            View field = await(() -> find(top(), parts[0], true, false));
             if (field == null) {
                 throw new AssertionError("no field with hint: " + parts[0]);
             }
             ((EditText) field).setText(parts[1]);
         } else {
             // what can be tapped first, as a user would: a button before a title with the same text
-            View view = find(top(), step, false, true);
-            if (view == null) {
-                view = find(top(), step, false, false);
-            }
+            View view = await(() -> {
+                View button = find(top(), step, false, true);
+                return button != null ? button : find(top(), step, false, false);
+            });
             if (view == null) {
                 throw new AssertionError("nothing on screen shows: " + step);
             }
@@ -217,6 +224,17 @@ public class StartApp {
             view.performClick();
         }
         idle();
+    }
+
+    /** Looks again for up to 5 s, the main looper idling between tries: an answer from a server or thread may come later. */
+    private static <T> T await(Callable<T> look) throws Exception {
+        long until = System.currentTimeMillis() + 5000;
+        T found;
+        while ((found = look.call()) == null && System.currentTimeMillis() < until) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+        }
+        return found;
     }
 
     private static View find(View view, String text, boolean hint, boolean clickable) {
