@@ -16,7 +16,7 @@ import info.myapp.allemailaccess.R;
 import info.myapp.allemailaccess.reminder.screens.ReminderViewModel;
 
 /**
- * Data binding for the reminder bottom sheet: toggles the list against the title and subtitle from
+ * Data binding for the reminder bottom sheet: toggles the list against the subtitle and footer from
  * viewModel.showEmptyMessage.
  */
 public class ReminderBottomSheetBinding extends ReminderFragmentBinding  {

@@ -101,7 +101,7 @@ public class AftercallViewTest {
 
     /**
      * The lookup that "add email" runs below API 28 with READ_CONTACTS: the matching contact opens, else a toast.
-     * Called directly, as SDK 27 can't run here (see the report); on API 28+ the card opens the list above.
+     * Called directly, as SDK 27 can't run here; on API 28+ the card opens the list above.
      */
     @Test
     public void contactLookupOpensTheCallersContactOrAsksToCreateOne() {

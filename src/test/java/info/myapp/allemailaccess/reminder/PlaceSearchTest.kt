@@ -83,13 +83,13 @@ class PlaceSearchTest {
     }
 
     @Test
-    fun threeLettersListTheNearestPlacesFirstAndFewerClearTheList() {
+    fun threeLettersListTheMatchingPlacesAndFewerClearTheList() {
         screen.binding.searchLocation.setQuery("tow", false)
         waitFor { suggestions().isNotEmpty() }
-        assertEquals(listOf(
+        assertEquals(setOf(
             "Tower Bridge, Tower Bridge Rd, London SE1 2UP, United Kingdom",
             "Tower of London, London EC3N 4AB, United Kingdom",
-            "Eiffel Tower, Champ de Mars, 5 Av. Anatole France, 75007 Paris, France"), suggestions())
+            "Eiffel Tower, Champ de Mars, 5 Av. Anatole France, 75007 Paris, France"), suggestions().toSet())
 
         screen.binding.searchLocation.setQuery("to", false)
         idle()

@@ -134,3 +134,10 @@ sealed class CategoryRawV1: JsonSerializable {
         }
     }
 }
+
+/** Converts whichever case this is. */
+fun CategoryRawV1.toModel(): Category = when (this) {
+    is CategoryRawV1.Location -> toModel()
+    is CategoryRawV1.Event -> toModel()
+    is CategoryRawV1.Both -> toModel()
+}
