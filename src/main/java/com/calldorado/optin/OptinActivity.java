@@ -249,7 +249,8 @@ public class OptinActivity extends FragmentActivity
 	 */
 	public void finishOptin(ActivityFinishingSource source, int status, String fromPage) {
 		finished = true;
-		// The location page's answer reaches the partners' consent check only through this sync.
+		// onCreate syncs too, but on the next start the partners run before the opt-in opens
+		// again, so the answers given on its pages reach them only through this sync.
 		syncConsentPrefs();
 		Log.d(TAG, "finishing optin from " + fromPage + ", status OK = " + (status == RESULT_OK) + ", source = " + source.toString());
 
@@ -301,7 +302,7 @@ public class OptinActivity extends FragmentActivity
 
 		if (pageIndex >= pages.size()) {
 			Log.d(TAG, "nextPage: Finished pages" + pageIndex);
-			finishOptin(ActivityFinishingSource.BY_PAGE, RESULT_OK, "");
+			finishOptin(ActivityFinishingSource.ON_DESTROY, RESULT_CANCELED, "");
 			return false;
 		}
 

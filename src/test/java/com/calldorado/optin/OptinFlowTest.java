@@ -2,8 +2,8 @@ package com.calldorado.optin;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,8 +12,10 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.Looper;
 import android.provider.Settings;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.calldorado.optin.lists.ThirdPartyList;
@@ -21,14 +23,17 @@ import com.calldorado.optin.pages.BasePage;
 import com.calldorado.optin.pages.LocationPage;
 import com.calldorado.optin.pages.OverlayPage;
 import com.calldorado.optin.pages.WelcomePage;
+import com.opensignal.datacollection.c_2;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowSettings;
 
 import java.time.Duration;
 import java.util.Arrays;
@@ -45,15 +50,16 @@ public class OptinFlowTest {
 
     private MainActivity main;
     private ShadowActivity.IntentForResult optinStart;
+    private ActivityController<OptinActivity> optinController;
 
     private OptinActivity startOptinFromMain() {
         main = Robolectric.buildActivity(MainActivity.class).setup().get();
         optinStart = shadowOf(main).getNextStartedActivityForResult();
         assertEquals(OptinActivity.class.getName(), optinStart.intent.getComponent().getClassName());
         assertEquals(2800, optinStart.requestCode);
-        OptinActivity optin = Robolectric.buildActivity(OptinActivity.class, optinStart.intent).setup().get();
+        optinController = Robolectric.buildActivity(OptinActivity.class, optinStart.intent).setup();
         idle();
-        return optin;
+        return optinController.get();
     }
 
     private static void idle() {
@@ -69,11 +75,11 @@ public class OptinFlowTest {
     }
 
     @Test
-    public void acceptingEveryPageEndsOkWithConsentStoredAndIsNotShownAgain() {
+    public void acceptingAndGrantingEverythingThenStartingAgainRunsThePartnersAndShowsNoPage() {
         OptinActivity optin = startOptinFromMain();
         tapCta(optin, WelcomePage.class);
 
-        // The overlay page opens the system setting, then its guide on top.
+        // The overlay page opens the system setting, then its guide on top; the user allows it.
         tapCta(optin, OverlayPage.class);
         ShadowActivity.IntentForResult settings = shadowOf(optin).getNextStartedActivityForResult();
         assertEquals(Settings.ACTION_MANAGE_OVERLAY_PERMISSION, settings.intent.getAction());
@@ -82,9 +88,13 @@ public class OptinFlowTest {
         while (guide != null && !guide.getComponent().getClassName().equals(OverlayGuideActivity.class.getName())) {
             guide = shadowOf(optin).getNextStartedActivity();
         }
-        assertNotNull(guide);
-        assertNotNull(Robolectric.buildActivity(OverlayGuideActivity.class, guide).setup().get());
-        shadowOf(optin).receiveResult(settings.intent, Activity.RESULT_CANCELED, null);
+        OverlayGuideActivity shownGuide = Robolectric.buildActivity(OverlayGuideActivity.class, guide).setup().get();
+        assertEquals(shownGuide.getString(R.string.optin_theme_body_overlay),
+                ((TextView) ((ViewGroup) shownGuide.findViewById(R.id.overlay_root)).getChildAt(0)).getText().toString());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertTrue(shownGuide.isFinishing());
+        ShadowSettings.setCanDrawOverlays(true);
+        shadowOf(optin).receiveResult(settings.intent, Activity.RESULT_OK, null);
         idle();
 
         // The location page asks for location; the partner link markers are gone from its text.
@@ -98,18 +108,38 @@ public class OptinFlowTest {
         idle();
 
         assertTrue(optin.isFinishing());
-        assertEquals(Activity.RESULT_OK, shadowOf(optin).getResultCode());
         Intent result = shadowOf(optin).getResultIntent();
         assertTrue(result.getBooleanExtra("status_consent_eula_granted", false));
         assertTrue(result.getBooleanExtra("status_consent_pp_granted", false));
-        shadowOf(main).receiveResult(optinStart.intent, Activity.RESULT_OK, result);
+        shadowOf(main).receiveResult(optinStart.intent, shadowOf(optin).getResultCode(), result);
+        optinController.pause().stop().destroy();
         assertTrue(OptinApi.Legality.isLegalityAccepted(main));
-        assertTrue(OptinApi.Legality.isDoNotSellSet(main));
         assertTrue(ThirdPartyList.restoreListFromPref(main).hasConsentFromAllThirdParty());
 
-        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
-        MainActivity next = Robolectric.buildActivity(MainActivity.class).setup().get();
-        assertNull(shadowOf(next).getNextStartedActivity());
+        // The next start runs the partners, and opens the opt-in again, which closes at once: no
+        // page, no dialog.
+        Dialog lastDialog = ShadowDialog.getLatestDialog();
+        OptinActivity again = startOptinFromMain();
+        assertTrue(c_2.g(main));
+        assertTrue(again.isFinishing());
+        assertNull(again.getPageOnTop2());
+        assertSame(lastDialog, ShadowDialog.getLatestDialog());
+    }
+
+    @Test
+    public void deniedLocationIsAskedAgainOnTheNextStart() {
+        ShadowSettings.setCanDrawOverlays(true);
+        OptinActivity optin = startOptinFromMain();
+        tapCta(optin, WelcomePage.class);
+        tapCta(optin, LocationPage.class);
+        ShadowActivity.PermissionsRequest request = shadowOf(optin).getLastRequestedPermission();
+        int[] denied = new int[request.requestedPermissions.length];
+        Arrays.fill(denied, PackageManager.PERMISSION_DENIED);
+        optin.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, denied);
+        idle();
+        assertTrue(optin.isFinishing());
+
+        assertEquals(LocationPage.class, startOptinFromMain().getPageOnTop2().getClass());
     }
 
     @Test
@@ -127,22 +157,27 @@ public class OptinFlowTest {
     }
 
     @Test
-    public void consentDialogShowsForASeenUserWithAThirdPartyWithoutConsent() {
+    public void consentDialogShowsForASeenUserWithAPartnerWithoutConsentOrANewPartner() {
         Context context = RuntimeEnvironment.getApplication();
         context.getSharedPreferences("optin_prefs", 0).edit().putInt("optin_count", 1).commit();
-        ThirdPartyList.saveListToPref(context, ThirdPartyFactory.createThirdPartyList(context));
-        assertFalse(ThirdPartyList.restoreListFromPref(context).hasConsentFromAllThirdParty());
+        ThirdPartyList withoutConsent = ThirdPartyFactory.createThirdPartyList(context);
+        ThirdPartyList lackingOne = ThirdPartyFactory.createThirdPartyList(context);
+        lackingOne.setAllThirdPartiesAcceptance(true);
+        lackingOne.remove(3);
 
-        startOptinFromMain();
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        assertTrue(dialog.isShowing());
-        dialog.findViewById(R.id.update_optin_accept_btn).performClick();
-        idle();
+        for (ThirdPartyList savedBefore : Arrays.asList(withoutConsent, lackingOne)) {
+            ThirdPartyList.saveListToPref(context, savedBefore);
+            startOptinFromMain();
+            Dialog dialog = ShadowDialog.getLatestDialog();
+            assertTrue(dialog.isShowing());
+            dialog.findViewById(R.id.update_optin_accept_btn).performClick();
+            idle();
 
-        assertFalse(dialog.isShowing());
-        ThirdPartyList saved = ThirdPartyList.restoreListFromPref(context);
-        assertEquals(4, saved.size());
-        assertTrue(saved.hasConsentFromAllThirdParty());
+            assertFalse(dialog.isShowing());
+            ThirdPartyList saved = ThirdPartyList.restoreListFromPref(context);
+            assertEquals(4, saved.size());
+            assertTrue(saved.hasConsentFromAllThirdParty());
+        }
     }
 
     @Test

@@ -25,12 +25,9 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
 
-    /** A user with saved providers has also accepted the opt-in, so it does not open again. */
     private static void saveSelection(String indexes) {
         RuntimeEnvironment.getApplication().getSharedPreferences("MyPreferences", Context.MODE_PRIVATE)
                 .edit().putString("selectedEmails", indexes).commit();
-        RuntimeEnvironment.getApplication().getSharedPreferences("optin_prefs", Context.MODE_PRIVATE).edit()
-                .putBoolean("optin_eula_accepted", true).putBoolean("optin_pp_accepted", true).commit();
     }
 
     private static MainActivity start() {
@@ -60,12 +57,6 @@ public class MainActivityTest {
     }
 
     @Test
-    public void savedProvidersAreListedByName() {
-        saveSelection("0,2");
-        assertEquals(List.of("Gmail", "AOL Mail"), titles(start()));
-    }
-
-    @Test
     public void choosingTwoProvidersSavesThemAndListsThem() {
         MainActivity activity = start();
         RecyclerView recyclerView = list(activity);
@@ -77,6 +68,8 @@ public class MainActivityTest {
         shadowOf(activity).clickMenuItem(R.id.action_edit);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(List.of("Yahoo Mail", "Zoho"), titles(activity));
+        // The next start lists them too.
+        assertEquals(List.of("Yahoo Mail", "Zoho"), titles(start()));
     }
 
     @Test
