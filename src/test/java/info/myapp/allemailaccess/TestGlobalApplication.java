@@ -1,5 +1,7 @@
 package info.myapp.allemailaccess;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import com.calldorado.optin.OptinApi;
 import com.calldorado.optin.PreferencesManager;
 
@@ -26,6 +28,10 @@ public class TestGlobalApplication extends GlobalApplication {
         }
         GlobalContextExtKt.stopKoin();
         OptinApi.ready = false;
+        // Robolectric's getApplicationIcon(packageName) knows only icons set on its shadow; a device
+        // answers with the manifest's android:icon (ThirdPartyConsentDialog shows it).
+        shadowOf(getPackageManager()).setApplicationIcon(getPackageName(),
+                getApplicationInfo().loadIcon(getPackageManager()));
         super.onCreate();
     }
 }
