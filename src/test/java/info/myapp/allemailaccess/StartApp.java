@@ -31,6 +31,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
@@ -59,7 +60,7 @@ import java.util.concurrent.Callable;
 @Config(qualifiers = "w400dp-h800dp")
 public class StartApp {
 
-    /** Open screens, newest first; each remembers the intent and request code it was started with. */
+    /** Open screens, newest first; each remembers the intent and request code it was started with, and its controller. */
     private final Deque<Object[]> screens = new ArrayDeque<>();
     /** Permission requests already answered (the user allows each). */
     private final Set<Object> answered = new HashSet<>();
@@ -87,7 +88,8 @@ public class StartApp {
 
     private void open(Intent intent, int requestCode) throws Exception {
         Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
-        screens.push(new Object[]{Robolectric.buildActivity(type, intent).setup().get(), intent, requestCode});
+        ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent).setup();
+        screens.push(new Object[]{controller.get(), intent, requestCode, controller});
         idle();
     }
 
@@ -123,6 +125,8 @@ public class StartApp {
             if ((int) closed[2] >= 0) {
                 shadowOf(current()).receiveResult((Intent) closed[1], shadowOf(child).getResultCode(), shadowOf(child).getResultIntent());
             }
+            // the system destroys a finished activity (the opt-in's "showing" flag drops then)
+            ((ActivityController<?>) closed[3]).pause().stop().destroy();
             shadowOf(Looper.getMainLooper()).idle();
         }
     }
