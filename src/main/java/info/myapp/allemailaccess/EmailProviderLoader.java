@@ -46,8 +46,8 @@ public class EmailProviderLoader {
         providerSubNames = MailProviderData.getProviderUrls();
 
         for (int i = 2; i < providerNames.length; i++) {
-            // providerIndexes is only filled by loadPreferences when no saved provider names
-            // exist; calling this before that throws a NullPointerException.
+            // providerIndexes is filled by loadPreferences; calling this before that throws a
+            // NullPointerException.
             EmailProvider entry = new EmailProvider(providerNames[i], providerSubNames[i], providerIds[i], providerIndexes[i]);
             providerList.add(entry);
         }
@@ -79,10 +79,12 @@ public class EmailProviderLoader {
             providerNames = myProviderName.split(", ");
             providerSubNames = mySubName.split(", ");
             providerIds = myProvider.split(", ");
+            // Icons are not saved, so they come from the built-in data, indexed alike.
+            providerIndexes = MailProviderData.getProviderIcons();
             // The split result is discarded, so strArr has no effect on the arrays.
             strArr.split(", ");
         } else {
-            // Falls back to built-in data; this is the only path that sets providerIndexes.
+            // Falls back to built-in data.
             providerNames = MailProviderData.getLabeledProviderNames(callLogName, contactsName);
             providerIds = MailProviderData.getProviderDescriptions();
             providerSubNames = MailProviderData.getProviderUrls();

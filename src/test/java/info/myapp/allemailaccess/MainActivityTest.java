@@ -87,6 +87,16 @@ public class MainActivityTest {
     }
 
     @Test
+    public void providersSavedByNameAreListed() {
+        RuntimeEnvironment.getApplication().getSharedPreferences("MyPreferences", Context.MODE_PRIVATE).edit()
+                .putString("myprovidername", "[Call log, Contacts, Gmail, Yahoo Mail]")
+                .putString("myprovidersubname", "[, , https://www.gmail.com, https://login.yahoo.com/]")
+                .putString("myprovider", "[, , Gmail.com email - Google, Yahoo.com email - Yahoo]").commit();
+        saveSelection("0,1");
+        assertEquals(List.of("Gmail", "Yahoo Mail"), titles(start()));
+    }
+
+    @Test
     public void failedAdRowIsCollapsed() {
         saveSelection("0,1,2,3");
         MainActivity activity = start();

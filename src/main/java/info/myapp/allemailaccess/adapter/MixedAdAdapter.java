@@ -190,20 +190,16 @@ public class MixedAdAdapter extends BaseListAdapter {
 
                         nativeAdViewHolder.mainHolder.setLayoutParams(layoutParams);
                         nativeAdViewHolder.mainHolder.invalidate();
-                        // The clicked flag marks an ad as already bound, so each ad is bound and
-                        // registered only once; it is set even when binding threw.
-                        if (!nativeBannerAd.isClicked()) {
-                            try {
-                                nativeBannerAd = adsList.getAdProvider(position);
-                                nativeAdViewHolder.bindAd(nativeBannerAd.getNativeAd(), nativeBannerAd.getNativeAd(), context);
-                                nativeAdViewHolder.registerClickable(nativeBannerAd.getNativeAd());
-                            } catch (NullPointerException e) {
-                                e.printStackTrace();
-                            }
-                            nativeBannerAd.setClicked(true);
-
-
+                        // Bound and registered on every bind, since a recycled or different holder
+                        // may show this ad; the clicked flag marks it as bound, even when binding threw.
+                        try {
+                            nativeBannerAd = adsList.getAdProvider(position);
+                            nativeAdViewHolder.bindAd(nativeBannerAd.getNativeAd(), nativeBannerAd.getNativeAd(), context);
+                            nativeAdViewHolder.registerClickable(nativeBannerAd.getNativeAd());
+                        } catch (NullPointerException e) {
+                            e.printStackTrace();
                         }
+                        nativeBannerAd.setClicked(true);
                     }
                 }
 
@@ -274,6 +270,7 @@ public class MixedAdAdapter extends BaseListAdapter {
                 titleView.setText(DeviceUtils.truncate(nativeBannerAd.getAdvertiserName(), 20));
             }
             bodyView.setText(nativeBannerAd.getAdBodyText());
+            bodyView.setVisibility(View.VISIBLE);
 
 
             final ViewTreeObserver viewTreeObserver = bodyView.getViewTreeObserver();
@@ -283,6 +280,7 @@ public class MixedAdAdapter extends BaseListAdapter {
                 public void onGlobalLayout() {
                     Layout layout = bodyView.getLayout();
                     if (layout != null) {
+                        bodyView.getViewTreeObserver().removeOnGlobalLayoutListener(this);
                         int lines = layout.getLineCount();
                         if (lines > 0) {
                             int ellipsisCount = layout.getEllipsisCount(lines - 1);

@@ -188,18 +188,16 @@ public class SelectableAdapter extends BaseListAdapter {
                         selectableNativeAdViewHolder.mainHolder.invalidate();
 
                         Log.d(TAG, "nativeBannerAd.toString()" + nativeBannerAd.toString());
-                        // The clicked flag keeps each ad from being bound twice; it is set even if
-                        // binding failed with a null ad.
-                        if (!nativeBannerAd.isClicked()) {
-                            try {
-                                nativeBannerAd = accounts.getAdProvider(position);
-                                selectableNativeAdViewHolder.bindAd(nativeBannerAd.getNativeAd(), context);
-                                selectableNativeAdViewHolder.registerClickable(nativeBannerAd.getNativeAd());
-                            } catch (NullPointerException e) {
-                                e.printStackTrace();
-                            }
-                            nativeBannerAd.setClicked(true);
+                        // Bound on every bind, since a recycled or different holder may show this
+                        // ad; the clicked flag marks it as bound, even if binding failed with a null ad.
+                        try {
+                            nativeBannerAd = accounts.getAdProvider(position);
+                            selectableNativeAdViewHolder.bindAd(nativeBannerAd.getNativeAd(), context);
+                            selectableNativeAdViewHolder.registerClickable(nativeBannerAd.getNativeAd());
+                        } catch (NullPointerException e) {
+                            e.printStackTrace();
                         }
+                        nativeBannerAd.setClicked(true);
                     }
 
                 }
@@ -267,6 +265,7 @@ public class SelectableAdapter extends BaseListAdapter {
             }
 
             bodyView.setText(nativeBannerAd.getAdBodyText());
+            bodyView.setVisibility(View.VISIBLE);
             final ViewTreeObserver viewTreeObserver = bodyView.getViewTreeObserver();
             // once laid out, hide a short body text that still got ellipsized
             viewTreeObserver.addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
@@ -274,6 +273,7 @@ public class SelectableAdapter extends BaseListAdapter {
                 public void onGlobalLayout() {
                     Layout layout = bodyView.getLayout();
                     if (layout != null) {
+                        bodyView.getViewTreeObserver().removeOnGlobalLayoutListener(this);
                         int lines = layout.getLineCount();
                         if (lines > 0) {
                             int ellipsisCount = layout.getEllipsisCount(lines - 1);

@@ -26,7 +26,7 @@ public class ProviderLists {
     /**
      * Covers the Korean entries at the tail of getNames, indices 57 to 62.
      */
-    public static String[] asianMail={"Daum mail", "Korean gmail", "Naver", "AOL mail", "Proton mail", "Nate"};
+    public static String[] asianMail={"Daum mail", "Korean gmail", "Naver", "AOL mail Korea", "Proton mail", "Nate"};
     /**
      * Returns a new array on each call, so callers may change it without affecting later calls.
      * Order must match getNames.
@@ -162,18 +162,18 @@ public class ProviderLists {
                 "https://m.hush.com",
 
 
-                "http://www.mail.com/",
+                "https://www.mail.com/",
                 "https://login.live.com/login.srf?wa=wsignin1.0&rpsnv=13&ct=1576829749&rver=7.0.6737.0&wp=MBI_SSL&wreply=https%3a%2f%2foutlook.live.com%2fowa%2f%3fnlp%3d1%26RpsCsrfState%3db5e51192-96a3-6a26-f819-d60ceb244626&id=292841&aadredir=1&CBCXT=out&lw=1&fl=dob%2cflname%2cwld&cobrandid=90015",
-                "http://www.rediffmail.com/mobile/",
-                "http://www.rediffmailpro.com/cgi-bin/login.cgi?mobilelogin=1",
-                "http://www.gmx.com/#.2831534-header-navlogin2-1",
+                "https://www.rediffmail.com/mobile/",
+                "https://www.rediffmailpro.com/cgi-bin/login.cgi?mobilelogin=1",
+                "https://www.gmx.com/#.2831534-header-navlogin2-1",
                 "https://login.comcast.net/login",
 
-                "http://mein-login.net/web.de-mail/web.de-login",
+                "https://mein-login.net/web.de-mail/web.de-login",
                 "https://mail.qq.com",
-                "http://tinyurl.com/hyy33tf",
-                "http://www.webmail.co.za/login.php?msg=You+need+to+be+logged+in+to+view+this+page%21",
-                "http://www.in.com/",
+                "https://tinyurl.com/hyy33tf",
+                "https://www.webmail.co.za/login.php?msg=You+need+to+be+logged+in+to+view+this+page%21",
+                "https://www.in.com/",
                 "https://www.inbox.com/xm/login.aspx",
 
 
@@ -190,19 +190,19 @@ public class ProviderLists {
                 "https://m.webmail.earthlink.net/login.xhtml",
                 "https://www.fastmail.com/",
 
-                "http://www.go2mail.co.nz/",
+                "https://www.go2mail.co.nz/",
                 "https://webmail.iinet.net.au/index.php/mobile",
-                "http://wap.kpnmail.nl/Login.aspx",
-                "http://www.mail.lycos.com/?webma",
-                "http://m.mail2world.com/iphone/",
-                "http://webmail.netzero.net/cgi-bin/login.cgi?login_type=mobile",
+                "https://wap.kpnmail.nl/Login.aspx",
+                "https://www.mail.lycos.com/?webma",
+                "https://m.mail2world.com/iphone/",
+                "https://webmail.netzero.net/cgi-bin/login.cgi?login_type=mobile",
 
                 "https://accounts.o2.co.uk/signin",
                 "https://m.konto.onet.pl",
                 "https://mobile.rackspace.com/mobile/",
-                "http://mobil.arcor.de/dr/s/ab!",
+                "https://mobil.arcor.de/dr/s/ab!",
                 "https://webmail.telus.net/",
-                "http://webmail.alpikom.it/",
+                "https://webmail.alpikom.it/",
 
                 "https://signin1.bt.com/login/emailloginform",
                 "https://login.one.com/mail",
@@ -227,7 +227,7 @@ public class ProviderLists {
 
                 "https://login.aol.com/?.src=guce-mail&lang=&done=https%3A%2F%2Fmail.aol.com%2F",
                 "https://mail.protonmail.com/login",
-                "http://home.mail.nate.com/login/login.html?s=mail&redirect=http%3A%2F%2Fmail3.nate.com%2F",
+                "https://home.mail.nate.com/login/login.html?s=mail&redirect=http%3A%2F%2Fmail3.nate.com%2F",
                 "https://apps.talktalk.co.uk/appsuite/",
         };
         return url;
