@@ -87,6 +87,17 @@ public class MainActivityTest {
     }
 
     @Test
+    public void plainHttpProvidersOpenTheirLoginPageOverHttps() {
+        saveSelection("6,9");
+        MainActivity activity = start();
+        RecyclerView recyclerView = list(activity);
+        for (int position = 0; position < 2; position++) {
+            recyclerView.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.llitem).performClick();
+            assertTrue(shadowOf(activity).getNextStartedActivity().getStringExtra("Url").startsWith("https://"));
+        }
+    }
+
+    @Test
     public void providersSavedByNameAreListed() {
         RuntimeEnvironment.getApplication().getSharedPreferences("MyPreferences", Context.MODE_PRIVATE).edit()
                 .putString("myprovidername", "[Call log, Contacts, Gmail, Yahoo Mail]")
