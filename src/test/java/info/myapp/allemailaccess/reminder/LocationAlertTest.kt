@@ -6,6 +6,7 @@ import android.app.AlarmManager
 import android.app.Notification
 import android.app.NotificationManager
 import android.content.Context
+import android.content.Intent
 import android.location.Location
 import android.location.LocationManager
 import android.os.Looper
@@ -15,6 +16,7 @@ import com.google.android.material.bottomsheet.BottomSheetBehavior
 import info.myapp.allemailaccess.ExtWebviewFragment
 import info.myapp.allemailaccess.MainActivity
 import info.myapp.allemailaccess.R
+import info.myapp.allemailaccess.reminder.domain.model.ReminderDomain
 import info.myapp.allemailaccess.reminder.screens.ReminderFragment
 import info.myapp.allemailaccess.reminder.screens.add_reminder.AddReminderFragment
 import info.myapp.allemailaccess.reminder.screens.geofence.GeofenceAlarm
@@ -155,5 +157,19 @@ class LocationAlertTest {
         fireDueAlarms()
         assertEquals(0, geofenceEvents())
         assertEquals(0, notifications.size())
+    }
+
+    @Test
+    fun theReminderOpenedFromANotificationIsOneScreenAfterARotation() {
+        val reminder = ReminderDomain(1, "Reply to Anna", "", "", null, null, null, null)
+        val controller = Robolectric.buildActivity(MainActivity::class.java,
+            Intent(app, MainActivity::class.java).putExtra("reminder", reminder)).setup()
+        waitFor { controller.get().sheet() is AddReminderFragment }
+        controller.recreate()
+        idle()
+        assertEquals("Reply to Anna", (controller.get().sheet() as AddReminderFragment).binding.editSubject.text.toString())
+        controller.get().onBackPressed()
+        idle()
+        assertTrue(controller.get().sheet() is ReminderFragment)
     }
 }

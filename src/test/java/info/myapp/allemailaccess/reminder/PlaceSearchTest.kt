@@ -15,6 +15,7 @@ import info.myapp.allemailaccess.reminder.screens.ReminderFragment
 import info.myapp.allemailaccess.reminder.screens.add_reminder.AddReminderFragment
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -22,7 +23,11 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowLog
 import java.time.Duration
+import java.util.logging.Handler
+import java.util.logging.LogRecord
+import java.util.logging.Logger
 
 /** Place search on the add screen, against the Places stand-in server; the device is in central London. */
 @RunWith(RobolectricTestRunner::class)
@@ -110,5 +115,39 @@ class PlaceSearchTest {
         screen.binding.searchLocation.setQuery("Atlantis", true)
         waitFor { screen.mViewModel.searchPlacesLive.value!!.isEmpty() }
         assertEquals(51.5194, screen.mainMarker!!.position.latitude, 1e-6)
+    }
+
+    @Test
+    fun theLogShowsNeitherTheApiKeyNorTheSearchedPlace() {
+        val logged = mutableListOf<String>()
+        val handler = object : Handler() {
+            override fun publish(record: LogRecord) { logged += record.message }
+            override fun flush() {}
+            override fun close() {}
+        }
+        Logger.getLogger("").addHandler(handler)
+        try {
+            screen.binding.searchLocation.setQuery("british mus", true)
+            waitFor { screen.mainMarker != null && screen.mViewModel.autoCompPredictionLive.value != null }
+        } finally {
+            Logger.getLogger("").removeHandler(handler)
+        }
+        val key = screen.getString(R.string.google_maps_key)
+        assertTrue((logged + ShadowLog.getLogs().map { it.msg }).none { it.contains(key) || it.contains("british") })
+    }
+
+    @Test
+    fun aSearchWhileThePlacesServerIsDownDoesNotCrashTheApp() {
+        server.stop()
+        val crashes = mutableListOf<Throwable>()
+        val before = Thread.getDefaultUncaughtExceptionHandler()
+        Thread.setDefaultUncaughtExceptionHandler { _, e -> crashes += e }
+        try {
+            screen.binding.searchLocation.setQuery("tow", false)
+            waitFor { ShadowLog.getLogs().any { it.msg.contains("Coroutines Exception") } }
+        } finally {
+            Thread.setDefaultUncaughtExceptionHandler(before)
+        }
+        assertEquals(emptyList<Throwable>(), crashes)
     }
 }

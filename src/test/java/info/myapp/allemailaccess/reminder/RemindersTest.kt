@@ -272,6 +272,29 @@ class RemindersTest {
         assertTrue(activity.sheet() is ReminderFragment)
         assertEquals(app.getString(R.string.permissions_needed), shadowOf(ShadowAlertDialog.getLatestAlertDialog()).title)
     }
+
+    @Test
+    fun removingOnlyTheMailProviderOfASavedReminderIsSaved() {
+        grantLocation()
+        app.getSharedPreferences("MyPreferences", Context.MODE_PRIVATE).edit().putString("selectedEmails", "0,2").commit()
+        val activity = start()
+        activity.openAdd()
+        activity.edit().binding.selectedEmailLayout.performClick()
+        idle()
+        val dialog = activity.supportFragmentManager.findFragmentByTag("select_mail") as SelectEmailDialog
+        dialog.requireView().findViewById<RecyclerView>(R.id.recycler_view).rows()[0].performClick()
+        dialog.requireView().findViewById<View>(R.id.text_ok).performClick()
+        idle()
+        activity.save("Reply to Anna")
+        assertEquals("Gmail", stored().single().emailTitle)
+
+        activity.list().recyclerView.rows()[0].performClick()
+        idle()
+        activity.edit().binding.removeEmailImage.performClick()
+        activity.onBackPressed()
+        waitFor { activity.titles() == listOf("Reply to Anna") }
+        assertNull(stored().single().emailTitle)
+    }
 }
 
 /** The device's geocoder: every point is on the same street. */

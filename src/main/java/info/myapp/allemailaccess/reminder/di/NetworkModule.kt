@@ -39,8 +39,8 @@ fun provideGson(): Gson {
 
 fun provideOkHttpClient():OkHttpClient {
     val interceptor = HttpLoggingInterceptor()
-    // BODY level logs full request and response bodies, including query parameters.
-    interceptor.setLevel(HttpLoggingInterceptor.Level.BODY)
+    // NONE logs nothing: the request URLs carry the API key and the searched places.
+    interceptor.setLevel(HttpLoggingInterceptor.Level.NONE)
     return OkHttpClient.Builder()
         .connectTimeout(60, TimeUnit.SECONDS)
         .readTimeout(60, TimeUnit.SECONDS)

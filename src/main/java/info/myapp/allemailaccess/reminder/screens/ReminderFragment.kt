@@ -109,10 +109,11 @@ class ReminderFragment : Fragment() {
                     }
                 }
             } else {
-                // Before Q only the first requested permission, fine location, is checked.
-                if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+                // Before Q only the first requested permission, fine location, is checked; an
+                // interrupted request gives empty arrays and does neither.
+                if (grantResults.firstOrNull() == PackageManager.PERMISSION_GRANTED) {
                     openAddReminderFragment(reminderModel = null)
-                } else if (!shouldShowRequestPermissionRationale(permissions[0])) {
+                } else if (permissions.isNotEmpty() && !shouldShowRequestPermissionRationale(permissions[0])) {
                     activity?.let {
                         RationalDialog.showRationaleDialog(
                             it,
@@ -193,8 +194,8 @@ class ReminderFragment : Fragment() {
         val reminderModel = arguments?.getParcelable<ReminderDomain>("reminder")
         val isFromNotification = arguments?.getBoolean("from_notification", false) ?: false
         // A reminder in the arguments, from a notification, opens the add/edit screen at once on
-        // top of the list.
-        if (reminderModel != null)
+        // top of the list; a recreated fragment finds that screen restored already.
+        if (reminderModel != null && savedInstanceState == null)
             openAddReminderFragment(reminderModel, isFromNotification)
     }
 

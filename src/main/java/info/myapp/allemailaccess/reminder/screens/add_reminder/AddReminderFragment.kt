@@ -371,8 +371,8 @@ class AddReminderFragment : BaseFragment(), OnMapClickListener, OnMarkerClickLis
         val latitude = mainMarker?.position?.latitude
         val longitude = mainMarker?.position?.longitude
 
-        // Only an existing reminder reaches here; any differing title, content, location text or
-        // marker coordinate means the edit must be saved.
+        // Only an existing reminder reaches here; any differing title, content, location text,
+        // mail provider or marker coordinate means the edit must be saved.
         if (title != reminder?.title) {
             return true
         } else if (content != reminder?.content) {
@@ -382,6 +382,8 @@ class AddReminderFragment : BaseFragment(), OnMapClickListener, OnMarkerClickLis
         } else if (latitude != null && latitude != reminder?.latitude) {  // there is a change when lat != reminder lat != null.
             return true
         } else if (longitude != null && longitude != reminder?.longitude) {
+            return true
+        } else if (mViewModel.selectedEmail.get() != reminder?.emailTitle) {
             return true
         }
         return false
@@ -432,6 +434,17 @@ class AddReminderFragment : BaseFragment(), OnMapClickListener, OnMarkerClickLis
         super.onResume()
         // Forwards resume so the MapView starts drawing.
         binding.mapView.onResume()
+    }
+
+    override fun onPause() {
+        binding.mapView.onPause()
+        super.onPause()
+    }
+
+    override fun onDestroyView() {
+        // The MapView is made with the view in onCreateView, so it is released with it.
+        binding.mapView.onDestroy()
+        super.onDestroyView()
     }
 
     @SuppressLint("MissingPermission")

@@ -39,10 +39,8 @@ class AddReminderViewModel(
 
     override val coroutineExceptionHandler: CoroutineExceptionHandler =
         CoroutineExceptionHandler { _, exception ->
+            // A failed action, such as a place search without network, is logged and dropped.
             Log.d(TAG, " Coroutines Exception: $exception")
-            // Rethrowing sends the failure on to the coroutine machinery after logging, so errors
-            // are not silently swallowed here.
-            throw exception
         }
 
     fun autoComplete(

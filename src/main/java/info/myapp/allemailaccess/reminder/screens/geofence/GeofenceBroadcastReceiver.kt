@@ -121,17 +121,17 @@ class GeofenceBroadcastReceiver() : BroadcastReceiver(), KoinComponent {
             val channel = NotificationChannel("1234", name, importance).apply {
                 description = descriptionText
             }
-            // Register the channel with the system
-            val notificationManager = context.getSystemService(NotificationManager::class.java)
-            notificationManager.createNotificationChannel(channel)
             val attributes: AudioAttributes = AudioAttributes.Builder()
                 .setContentType(AudioAttributes.CONTENT_TYPE_SONIFICATION)
                 .setUsage(AudioAttributes.USAGE_ALARM)
                 .build()
             val sound: Uri =
                 Settings.System.DEFAULT_NOTIFICATION_URI
-            // The sound is set after the channel is registered with the system.
+            // The sound is set before the channel is registered; the system ignores later changes.
             channel.setSound(sound, attributes)
+            // Register the channel with the system
+            val notificationManager = context.getSystemService(NotificationManager::class.java)
+            notificationManager.createNotificationChannel(channel)
         }
     }
 
