@@ -272,6 +272,45 @@ class RemindersTest {
         assertTrue(activity.sheet() is ReminderFragment)
         assertEquals(app.getString(R.string.permissions_needed), shadowOf(ShadowAlertDialog.getLatestAlertDialog()).title)
     }
+
+    @Test
+    fun savedProviderNamesListTheChosenProviders() {
+        grantLocation()
+        val activity = start()
+        app.getSharedPreferences("MyPreferences", Context.MODE_PRIVATE).edit()
+            .putString("myprovidername", "[Call log, Contacts, Gmail, Yahoo Mail, AOL Mail]")
+            .putString("myprovider", "[, , Gmail.com email, Yahoo.com email, AOL.com email]")
+            .putString("myprovidersubname", "[, , https://www.gmail.com, https://mail.yahoo.com, https://mail.aol.com]")
+            .putString("selectedEmails", "0,2").commit()
+        activity.openAdd()
+        activity.edit().binding.selectedEmailLayout.performClick()
+        idle()
+        val dialog = activity.supportFragmentManager.findFragmentByTag("select_mail") as SelectEmailDialog
+        val rows = dialog.requireView().findViewById<RecyclerView>(R.id.recycler_view).rows()
+        assertEquals(listOf("Gmail", "AOL Mail"), rows.map { it.findViewById<TextView>(R.id.text_title).text.toString() })
+    }
+
+    @Test
+    fun theProviderDialogSurvivesARotation() {
+        grantLocation()
+        app.getSharedPreferences("MyPreferences", Context.MODE_PRIVATE).edit().putString("selectedEmails", "0,2").commit()
+        val controller = Robolectric.buildActivity(MainActivity::class.java).setup()
+        idle()
+        controller.get().openAdd()
+        controller.get().edit().binding.selectedEmailLayout.performClick()
+        idle()
+        controller.recreate()
+        idle()
+        val activity = controller.get()
+        assertNull(activity.supportFragmentManager.findFragmentByTag("select_mail"))
+        val screen = activity.edit().binding
+        screen.selectedEmailLayout.performClick()
+        idle()
+        val dialog = activity.supportFragmentManager.findFragmentByTag("select_mail") as SelectEmailDialog
+        dialog.requireView().findViewById<View>(R.id.text_ok).performClick()
+        idle()
+        assertEquals("Gmail", screen.selectedEmailText.text.toString())
+    }
 }
 
 /** The device's geocoder: every point is on the same street. */

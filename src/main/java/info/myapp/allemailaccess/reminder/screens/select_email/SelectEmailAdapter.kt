@@ -43,8 +43,9 @@ class SelectEmailAdapter(private val list: List<EmailProvider>) : RecyclerView.A
     inner class ViewHolder(val binding: ReminderSelectItemBinding) : RecyclerView.ViewHolder(binding.root) {
         init {
             // Both the old and the new rows are refreshed so that only one radio button shows as
-            // checked. adapterPosition can be NO_POSITION during layout changes.
+            // checked. A tap while adapterPosition is NO_POSITION (during layout changes) is ignored.
             binding.rootLayout.setOnClickListener {
+                if (adapterPosition == RecyclerView.NO_POSITION) return@setOnClickListener
                 val copyOfLastCheckedPosition = lastCheckedPosition
                 lastCheckedPosition = adapterPosition
                 notifyItemChanged(copyOfLastCheckedPosition)

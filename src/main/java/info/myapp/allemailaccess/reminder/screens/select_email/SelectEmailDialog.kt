@@ -18,10 +18,10 @@ import info.myapp.allemailaccess.provider2.EmailProvider
 import org.koin.android.ext.android.inject
 
 /**
- * The callback goes through the constructor, so a recreated fragment built by the framework cannot
- * get it back.
+ * The callback goes through the constructor; a dialog the framework recreates (no-argument
+ * constructor) has none to report to, so it closes.
  */
-class SelectEmailDialog(private val selectEmailCallback: ISelectEmailCallback) : DialogFragment() {
+class SelectEmailDialog(private val selectEmailCallback: ISelectEmailCallback? = null) : DialogFragment() {
 
     private val mViewModel: SelectEmailViewModel by inject()
 
@@ -60,6 +60,7 @@ class SelectEmailDialog(private val selectEmailCallback: ISelectEmailCallback) :
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        if (selectEmailCallback == null) dismiss()
         // The data is fetched once, in onCreate, so recreating the view does not fetch it again.
         mViewModel.fetchData()
     }
@@ -85,7 +86,7 @@ class SelectEmailDialog(private val selectEmailCallback: ISelectEmailCallback) :
         binding.okText.setOnClickListener {
             // If no data has arrived yet, the adapter is null and OK only dismisses the dialog.
             adapter?.selectedEmailProvider?.let {
-                selectEmailCallback.selected(it)
+                selectEmailCallback?.selected(it)
             }
             dismiss()
         }

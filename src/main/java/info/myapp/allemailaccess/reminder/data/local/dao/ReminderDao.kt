@@ -18,6 +18,6 @@ interface ReminderDao {
     @Delete
     suspend fun delete(reminder: ReminderEntity)
 
-    @Query("SELECT * FROM ReminderEntity")
+    @Query("SELECT * FROM reminder")
     suspend fun getAll(): List<ReminderEntity>
 }

@@ -29,19 +29,18 @@ class GetSelectedEmailProvidersRepository (
 
 
         val bProviderNamesArray1: Array<String>
-        val bProviderIconsArray: IntArray?
+        val bProviderIconsArray: IntArray
         val bProviderUrlsArray2: Array<String>
         val bSubUrlsArray: Array<String>
 
-        // Icons come only from the built-in data; with saved names they stay null and any selected
-        // provider fails at the icon lookup.
+        // Icons come only from the built-in data, whose order the saved names keep.
         if (bProviderNamesArray.isNotEmpty()) {
 
             bProviderNamesArray1 = bProviderNamesArray.split(", ").toTypedArray()
             bSubUrlsArray = bProviderSubUrlsArray.split(", ").toTypedArray()
             bProviderUrlsArray2 = bProviderUrlsArray.split(", ").toTypedArray()
 
-            bProviderIconsArray = null
+            bProviderIconsArray = MailProviderData.getProviderIcons()
         } else {
             bProviderNamesArray1 = MailProviderData.getLabeledProviderNames("", "")
             bProviderUrlsArray2 = MailProviderData.getProviderDescriptions()
@@ -74,7 +73,7 @@ class GetSelectedEmailProvidersRepository (
                         emailProviderList.add(
                             EmailProvider(
                                 bProviderNamesArray1[temp + 2], bSubUrlsArray[temp + 2],
-                                bProviderUrlsArray2[temp + 2], bProviderIconsArray!![temp + 2]
+                                bProviderUrlsArray2[temp + 2], bProviderIconsArray[temp + 2]
                             )
                         )
                     }
