@@ -195,13 +195,13 @@ public class OptinActivity extends FragmentActivity
 			@Override
 			public void onAccepted(ThirdPartyList thirdPartyList) {
 				Log.d(TAG, "onAccepted: ");
+				thirdPartyList.setAllThirdPartiesAcceptance(true);
+				ThirdPartyList.saveListToPref(OptinActivity.this, thirdPartyList);
 				// If all pages were already consumed, accepting the dialog is the last step of the
-				// flow and closes the activity.
+				// flow and closes the activity; the result reads the list saved just above.
 				if(pageIndex >= pages.size()) {
 					finishOptin(ActivityFinishingSource.BY_REOPTIN, RESULT_OK, TAG + "'s consent dialog onAccepted()");
 				}
-				thirdPartyList.setAllThirdPartiesAcceptance(true);
-				ThirdPartyList.saveListToPref(OptinActivity.this, thirdPartyList);
 			}
 
 

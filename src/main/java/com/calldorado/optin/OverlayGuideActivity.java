@@ -217,9 +217,9 @@ public class OverlayGuideActivity extends AppCompatActivity {
 	}
 
 	@Override
-	protected void onDestroy()
+	public void finish()
 	{
-		super.onDestroy();
+		super.finish();
 		// Slide-down exit animation is applied whichever way the guide closed.
 		overridePendingTransition(0, R.anim.optin_slide_down);
 	}

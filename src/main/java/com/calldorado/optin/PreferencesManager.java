@@ -362,12 +362,8 @@ public class PreferencesManager {
         preferences.edit().putBoolean("optin_pp_accepted", value).apply();
     }
 
-    /**
-     * Reads the "progressBarForegroundColor" key, the same key as getProgressBarForegroundColor;
-     * only the default differs.
-     */
     public String getProgressBarBackgroundColor() {
-        return preferences.getString("progressBarForegroundColor",
+        return preferences.getString("progressBarBackgroundColor",
                 context.getString(R.color.optin_theme_pb_background));
     }
 

@@ -19,6 +19,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.calldorado.optin.lists.ThirdPartyList;
+import com.calldorado.optin.model.ThirdParty;
 import com.calldorado.optin.pages.BasePage;
 import com.calldorado.optin.pages.LocationPage;
 import com.calldorado.optin.pages.OverlayPage;
@@ -33,6 +34,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowSettings;
 
 import java.time.Duration;
@@ -64,6 +66,10 @@ public class OptinFlowTest {
 
     private static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static boolean logged(String tag, String message) {
+        return ShadowLog.getLogsForTag(tag).stream().anyMatch(log -> log.msg.equals(message));
     }
 
     private static BasePage tapCta(OptinActivity optin, Class<? extends BasePage> expected) {
@@ -106,6 +112,7 @@ public class OptinFlowTest {
         int[] granted = new int[request.requestedPermissions.length];
         optin.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, granted);
         idle();
+        assertTrue(logged("BasePage", "setPermissionStatus: " + Manifest.permission.ACCESS_COARSE_LOCATION + " = 0"));
 
         assertTrue(optin.isFinishing());
         Intent result = shadowOf(optin).getResultIntent();
@@ -178,6 +185,46 @@ public class OptinFlowTest {
             assertEquals(4, saved.size());
             assertTrue(saved.hasConsentFromAllThirdParty());
         }
+    }
+
+    @Test
+    public void acceptingTheConsentDialogOnTheLastPageReportsTheAcceptedList() {
+        ShadowSettings.setCanDrawOverlays(true);
+        Context context = RuntimeEnvironment.getApplication();
+        context.getSharedPreferences("optin_prefs", 0).edit().putInt("optin_count", 1)
+                .putBoolean("optin_eula_accepted", true).putBoolean("optin_pp_accepted", true).commit();
+        ThirdPartyList.saveListToPref(context, ThirdPartyFactory.createThirdPartyList(context));
+        OptinActivity optin = startOptinFromMain();
+        assertEquals(LocationPage.class, optin.getPageOnTop2().getClass());
+        ShadowDialog.getLatestDialog().findViewById(R.id.update_optin_accept_btn).performClick();
+        idle();
+
+        assertTrue(optin.isFinishing());
+        ThirdPartyList reported = new ThirdPartyList();
+        reported.addAll(shadowOf(optin).getResultIntent().<ThirdParty>getParcelableArrayListExtra("EXTRA_THIRD_PARTY_LIST"));
+        assertEquals(4, reported.size());
+        assertTrue(reported.hasConsentFromAllThirdParty());
+    }
+
+    @Test
+    public void mandatoryOverlayDeniedThenGrantedIsRecordedAsAccepted() {
+        RuntimeEnvironment.getApplication().getSharedPreferences("optin_prefs", 0).edit()
+                .putBoolean("optin_overlay_forced", true).commit();
+        OptinActivity optin = startOptinFromMain();
+        tapCta(optin, WelcomePage.class);
+        tapCta(optin, OverlayPage.class);
+        ShadowActivity.IntentForResult settings = shadowOf(optin).getNextStartedActivityForResult();
+        shadowOf(optin).receiveResult(settings.intent, Activity.RESULT_CANCELED, null);
+        idle();
+        assertTrue(logged("Stats", "sendStat: optin_permission_overlay_denied"));
+
+        tapCta(optin, OverlayPage.class);
+        settings = shadowOf(optin).getNextStartedActivityForResult();
+        ShadowSettings.setCanDrawOverlays(true);
+        shadowOf(optin).receiveResult(settings.intent, Activity.RESULT_OK, null);
+        idle();
+        assertEquals(LocationPage.class, optin.getPageOnTop2().getClass());
+        assertTrue(logged("Stats", "sendStat: optin_permission_overlay_accepted"));
     }
 
     @Test

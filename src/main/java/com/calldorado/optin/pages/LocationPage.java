@@ -332,7 +332,7 @@ public class LocationPage extends BasePage {
                             Log.d(TAG, "onRequestPermissionsResult: " +
                                     "StatConstants.optin_web_location_accept");
                             Calldorado.sendStat(getOptinActivity(), "optin_permission_location_accepted");
-                            setPermissionStatus(Manifest.permission.READ_PHONE_STATE, 0);
+                            setPermissionStatus(permission, 0);
                             trackNotificationEvent("optin_notification_location_accepted");
                             trackFirstNotificationEvent("optin_notification_location_accepted_first");
                             if (isFirstRun()) {
@@ -353,13 +353,13 @@ public class LocationPage extends BasePage {
                                     .ACCESS_COARSE_LOCATION)) {
                                 Calldorado.sendStat(getOptinActivity(), "optin_permission_location_denied");
                                 trackNotificationEvent("optin_notification_location_denied");
-                                setPermissionStatus(Manifest.permission.READ_PHONE_STATE,
+                                setPermissionStatus(permission,
                                         1);
                                 getOptinActivity().setPermissionDenied(true);
                             } else {
                                 Calldorado.sendStat(getOptinActivity(), "optin_permission_location_neverask");
                                 trackNotificationEvent("optin_notification_location_neverask");
-                                setPermissionStatus(Manifest.permission.READ_PHONE_STATE,
+                                setPermissionStatus(permission,
                                         2);
                             }
                         }

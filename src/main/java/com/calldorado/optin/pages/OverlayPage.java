@@ -1,6 +1,7 @@
 package com.calldorado.optin.pages;
 
 import android.Manifest;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Typeface;
 import android.net.Uri;
@@ -35,18 +36,19 @@ public class OverlayPage extends BasePage {
     public static final String TAG = OverlayPage.class.getSimpleName();
     private PageGenericBinding binding;
     /**
-     * Guards handleOverlayResult so accept or deny stats are reported only once for each page
-     * instance.
+     * Guards handleOverlayResult so accept or deny stats are reported only once for each request;
+     * requestOverlayPermission clears it.
      */
     boolean permissionChecked = false;
     Thread pollThread;
-    private boolean keepPolling = true;
+    private volatile boolean keepPolling = true;
 
     private boolean overlayRequested;
 
     private void requestOverlayPermission() {
         Log.d(TAG, "checkOverlay: requestedOverlay");
         getPreferencesManager().setOptinOverlayRequested(true);
+        permissionChecked = false;
         Calldorado.sendStat(getOptinActivity(), "optin_permission_overlay_requested");
 
         Intent intent = new Intent(Settings.ACTION_MANAGE_OVERLAY_PERMISSION,
@@ -201,6 +203,8 @@ public class OverlayPage extends BasePage {
     private void startPermissionPolling() {
         try {
             keepPolling = true;
+            // Taken while the page is attached; the thread can outlive it.
+            final Context context = getOptinActivity().getApplicationContext();
             pollThread = new Thread() {
                 @Override
                 public void run() {
@@ -208,7 +212,7 @@ public class OverlayPage extends BasePage {
 
                     // Polls every 200 ms for at most 100 rounds, so about 20 seconds, and stops
                     // early on a grant or when keepPolling is cleared.
-                    while (!Settings.canDrawOverlays(getOptinActivity())
+                    while (!Settings.canDrawOverlays(context)
                             && keepPolling && cnt < 100) {
                         cnt++;
                         try {
