@@ -22,7 +22,6 @@ import com.google.gson.Gson;
 import org.jetbrains.annotations.NotNull;
 
 import kotlin.Unit;
-import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
@@ -56,8 +55,7 @@ public final class CacheStorage<Model> implements Storage<Model> {
 
         // With an empty tail the loop does nothing and only the head is read.
         for (ResourceAccessor<Model> olderFallback : olderAccessors) {
-            Function0<QTry<Model, ElnezoError>> olderFallbackRead = olderFallback.getRead();
-            read = read.or(olderFallbackRead);
+            read = read.or(olderFallback.getRead());
         }
 
         // update the currentValue on success

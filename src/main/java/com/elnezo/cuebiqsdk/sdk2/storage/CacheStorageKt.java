@@ -33,8 +33,7 @@ public final class CacheStorageKt {
 
         Function1<Model, QTry<Unit, ElnezoError>> write = new WriteAction<RawModel, Model>(context, fileName, jsonParser, conversion, modelClassType);
 
-        ResourceAccessor<Model> resourceAccessor = new ResourceAccessor<Model>(read, write);
-        return resourceAccessor;
+        return new ResourceAccessor<Model>(read, write);
     }
 
     /**
@@ -83,8 +82,7 @@ public final class CacheStorageKt {
 
             // A missing file makes ReadFileText fail, and that error reaches the caller as a
             // failure.
-            QTry<Model, ElnezoError> res = QTry.Companion.catching(new FileProvider()).flatMap(ReadFileText.INSTANCE).flatMap(new ParseJson()).map(new ConvertForward());
-            return res;
+            return QTry.Companion.catching(new FileProvider()).flatMap(ReadFileText.INSTANCE).flatMap(new ParseJson()).map(new ConvertForward());
         }
 
         private ReadAction(Context context, String fileName, JsonParser jsonParser, Class<RawModel> modelClassType, Conversion<RawModel, Model> conversion) {
@@ -138,8 +136,7 @@ public final class CacheStorageKt {
                 public final QTry<Pair<File, String>, ElnezoError> invoke(@NotNull final File file) {
                     Intrinsics.checkParameterIsNotNull(file, "file");
 
-                    QTry<Pair<File, String>, ElnezoError> res = jsonParser.fromObjectToJson(conversion.getBackward().invoke(modelValue), modelClassType).map(new PairFileWithText(file));
-                    return res;
+                    return jsonParser.fromObjectToJson(conversion.getBackward().invoke(modelValue), modelClassType).map(new PairFileWithText(file));
                 }
             }
 
@@ -157,8 +154,7 @@ public final class CacheStorageKt {
 
             // The file is created before serializing, so a serialization failure can leave an
             // empty, newly created file behind.
-            QTry<Unit, ElnezoError> res = QTry.Companion.catching(new FileProvider()).flatMap(CheckFileExists.INSTANCE).flatMap(EnsureFileCreated.INSTANCE).flatMap(new SerializeToFile()).flatMap(WriteFileText.INSTANCE);
-            return res;
+            return QTry.Companion.catching(new FileProvider()).flatMap(CheckFileExists.INSTANCE).flatMap(EnsureFileCreated.INSTANCE).flatMap(new SerializeToFile()).flatMap(WriteFileText.INSTANCE);
         }
 
 

@@ -26,8 +26,7 @@ final class CheckFileExists extends Lambda<QTry<Pair<File, Boolean>, ElnezoError
         Intrinsics.checkParameterIsNotNull(file, "file");
 
         // exists() can throw a SecurityException, and catching turns it into a failure.
-        QTry<Pair<File, Boolean>, ElnezoError> qTry = QTry.Companion.catching(new FileExistsCheck(file));
-        return qTry;
+        return QTry.Companion.catching(new FileExistsCheck(file));
     }
 
 }

@@ -15,8 +15,7 @@ final class FileExistsCheck extends Lambda<Pair<File, Boolean>> implements Funct
 
     @Override
     public final Pair<File, Boolean> invoke() {
-        File checkedFile = file;
-        return TuplesKt.to(checkedFile, checkedFile.exists());
+        return TuplesKt.to(file, file.exists());
     }
 
     FileExistsCheck(File file) {

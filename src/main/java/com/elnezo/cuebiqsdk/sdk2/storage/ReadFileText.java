@@ -5,7 +5,6 @@ import com.elnezo.cuebiqsdk.kotlinfeat.QTry;
 
 import java.io.File;
 
-import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
@@ -25,8 +24,6 @@ final class ReadFileText extends Lambda<QTry<String, ElnezoError>> implements Fu
         Intrinsics.checkParameterIsNotNull(it, "it");
 
         // A missing or unreadable file is caught here and returned as a failure.
-        Function0<String> function0 = new ReadTextAction(it);
-        QTry<String, ElnezoError> qTry = QTry.Companion.catching(function0);
-        return qTry;
+        return QTry.Companion.catching(new ReadTextAction(it));
     }
 }

@@ -9,7 +9,6 @@ import java.io.File;
 
 import kotlin.Pair;
 import kotlin.Unit;
-import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
@@ -31,8 +30,6 @@ final class WriteFileText extends Lambda<QTry<Unit, ElnezoError>> implements Fun
         File file = fileAndText.component1();
         String text = fileAndText.component2();
 
-        Function0<Unit> function0 = new WriteTextAction(file, text);
-        QTry<Unit, ElnezoError> qTry = QTry.Companion.catching(function0);
-        return qTry;
+        return QTry.Companion.catching(new WriteTextAction(file, text));
     }
 }
