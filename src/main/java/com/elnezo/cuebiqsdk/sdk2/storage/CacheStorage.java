@@ -164,11 +164,10 @@ public final class CacheStorage<Model> implements Storage<Model> {
             Intrinsics.checkParameterIsNotNull(sharedPreferences, "sharedPreferences");
 
             TrackRequest trackRequest = new TrackRequest();
-            Class<TrackRequestRawV1> clazz = TrackRequestRawV1.class;
             Gson gson = Utils.GSONRaw;
             Intrinsics.checkExpressionValueIsNotNull(gson, "Utils.GSONRaw");
 
-            ResourceAccessor<TrackRequest> resourceAccessor = SharedPreferenceAccessorKt.sharedPreferenceAccessor(sharedPreferences, SharedPreferenceKeys.Payload, TrackRequestRawV1.Companion.getConversion(), new ElnezoGsonParser(gson), clazz);
+            ResourceAccessor<TrackRequest> resourceAccessor = SharedPreferenceAccessorKt.sharedPreferenceAccessor(sharedPreferences, SharedPreferenceKeys.Payload, TrackRequestRawV1.Companion.getConversion(), new ElnezoGsonParser(gson), TrackRequestRawV1.class);
             // The tail is empty, so the list holds only the head accessor.
             return new CacheStorage<TrackRequest>(trackRequest, new NonEmptyList<ResourceAccessor<TrackRequest>>(resourceAccessor, java.util.Collections.emptyList()));
         }
@@ -181,10 +180,9 @@ public final class CacheStorage<Model> implements Storage<Model> {
             Intrinsics.checkParameterIsNotNull(context, "context");
 
             GAID.Unavailable unavailable = GAID.Unavailable.INSTANCE;
-            Class<GAIDRawV1> clazz = GAIDRawV1.class;
             Gson gson = Utils.GSONRaw;
             Intrinsics.checkExpressionValueIsNotNull(gson, "Utils.GSONRaw");
-            ResourceAccessor<GAID> resourceAccessor = CacheStorageKt.fileAccessor(context, "gaid", GAIDRawV1.Companion.getConversion(), new ElnezoGsonParser(gson), clazz);
+            ResourceAccessor<GAID> resourceAccessor = CacheStorageKt.fileAccessor(context, "gaid", GAIDRawV1.Companion.getConversion(), new ElnezoGsonParser(gson), GAIDRawV1.class);
             return new CacheStorage<GAID>(unavailable, new NonEmptyList<ResourceAccessor<GAID>>(resourceAccessor, java.util.Collections.emptyList()));
         }
 
@@ -195,10 +193,9 @@ public final class CacheStorage<Model> implements Storage<Model> {
             Intrinsics.checkParameterIsNotNull(context, "context");
 
             RegulationConsent regulationConsent = new RegulationConsent(RegulationStatus.NeverAnswered.INSTANCE);
-            Class<RegulationConsentRawV1> clazz = RegulationConsentRawV1.class;
             Gson gson = Utils.GSONRaw;
             Intrinsics.checkExpressionValueIsNotNull(gson, "Utils.GSONRaw");
-            ResourceAccessor<RegulationConsent> resourceAccessor = CacheStorageKt.fileAccessor(context, "regulation_consent", RegulationConsentRawV1.Companion.getConversion(), new ElnezoGsonParser(gson), clazz);
+            ResourceAccessor<RegulationConsent> resourceAccessor = CacheStorageKt.fileAccessor(context, "regulation_consent", RegulationConsentRawV1.Companion.getConversion(), new ElnezoGsonParser(gson), RegulationConsentRawV1.class);
             return new CacheStorage<RegulationConsent>(regulationConsent, new NonEmptyList<ResourceAccessor<RegulationConsent>>(resourceAccessor, java.util.Collections.emptyList()));
         }
 
@@ -209,11 +206,10 @@ public final class CacheStorage<Model> implements Storage<Model> {
             Intrinsics.checkParameterIsNotNull(context, "context");
 
             ServerSynchronizationStatus serverSynchronizationStatus = ServerSynchronizationStatus.Companion.starting();
-            Class<ServerSynchronizationStatusRawV1> clazz = ServerSynchronizationStatusRawV1.class;
             Gson gson = Utils.GSONRaw;
             Intrinsics.checkExpressionValueIsNotNull(gson, "Utils.GSONRaw");
 
-            ResourceAccessor<ServerSynchronizationStatus> resourceAccessor = CacheStorageKt.fileAccessor(context, "server_synchronization_status", ServerSynchronizationStatusRawV1.Companion.getConversion(), new ElnezoGsonParser(gson), clazz);
+            ResourceAccessor<ServerSynchronizationStatus> resourceAccessor = CacheStorageKt.fileAccessor(context, "server_synchronization_status", ServerSynchronizationStatusRawV1.Companion.getConversion(), new ElnezoGsonParser(gson), ServerSynchronizationStatusRawV1.class);
             return new CacheStorage<ServerSynchronizationStatus>(serverSynchronizationStatus, new NonEmptyList<ResourceAccessor<ServerSynchronizationStatus>>(resourceAccessor, java.util.Collections.emptyList()));
         }
     }
