@@ -24,7 +24,7 @@ public final class DataMigrationKt {
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(getGDPRComplianceStatus, "getGDPRComplianceStatus");
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(updateCollectionEnableStatusForNonGDPRCountry, "updateCollectionEnableStatusForNonGDPRCountry");
         SDKStatusAccessor accessor = getAccessor.invoke();
-        SDKStatus sdkStatus = (SDKStatus)accessor.get();
+        SDKStatus sdkStatus = accessor.get();
         final Consent consent = sdkStatus.getConsent();
         boolean regulationNeverAsked = consent.getRegulation().getRegulationStatus() instanceof RegulationStatus.NeverAnswered;
         GDPRComplianceStatus gdprStatus = getGDPRComplianceStatus.invoke();
@@ -33,14 +33,14 @@ public final class DataMigrationKt {
         if (regulationNeverAsked && gdprStatus != GDPRComplianceStatus.UNKNOWN) {
             ElnezoSDKImpl.log("migrationConsent -> old explicit consent was given as " + getGDPRComplianceStatus.invoke().name() + " and migration is needed");
             // Collection is disabled only for REFUSED. Any other non-UNKNOWN status enables it.
-            updateCollectionEnableStatusForNonGDPRCountry.invoke((getGDPRComplianceStatus.invoke() == GDPRComplianceStatus.REFUSED) ? false : true);
+            updateCollectionEnableStatusForNonGDPRCountry.invoke(getGDPRComplianceStatus.invoke() != GDPRComplianceStatus.REFUSED);
 
             final class RegulationConsentMigration extends Lambda<SDKStatus> implements Function1<SDKStatus, SDKStatus> {
                 final Consent consent;
 
-                final Function0 gdprStatusGetter;
+                final Function0<? extends GDPRComplianceStatus> gdprStatusGetter;
 
-                RegulationConsentMigration(Consent consent, Function0 gdprStatusGetter) {
+                RegulationConsentMigration(Consent consent, Function0<? extends GDPRComplianceStatus> gdprStatusGetter) {
                     super(1);
                     this.consent = consent;
                     this.gdprStatusGetter = gdprStatusGetter;
@@ -51,7 +51,7 @@ public final class DataMigrationKt {
                     kotlin.jvm.internal.Intrinsics.checkNotNullParameter(status, "$receiver");
                     // Only ACCEPTED maps to a granted consent. It is recorded under the
                     // CONSENT_NOTICE flow with an empty final argument.
-                    return status.copy(ConsentKt.updateRegulationConsent(consent, (GDPRComplianceStatus)gdprStatusGetter.invoke() == GDPRComplianceStatus.ACCEPTED, ElnezoSDK.RegulationConsentFlow.CONSENT_NOTICE, ""));
+                    return status.copy(ConsentKt.updateRegulationConsent(consent, gdprStatusGetter.invoke() == GDPRComplianceStatus.ACCEPTED, ElnezoSDK.RegulationConsentFlow.CONSENT_NOTICE, ""));
                 }
             }
 
