@@ -5,6 +5,7 @@ import com.elnezo.cuebiqsdk.sdk2.models.consent.ConsentKt;
 import com.elnezo.cuebiqsdk.sdk2.models.consent.GAID;
 
 import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 
 /**
@@ -21,7 +22,7 @@ final class GaidConsentUpdate extends Lambda<SDKStatus> implements Function1<SDK
 
     @Override
     public final SDKStatus invoke(SDKStatus status) {
-        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(status, "$receiver");
+        Intrinsics.checkNotNullParameter(status, "$receiver");
         return status.copy(ConsentKt.updatingGAIDIfNeeded(status.getConsent(), this.gaidModel));
     }
 }

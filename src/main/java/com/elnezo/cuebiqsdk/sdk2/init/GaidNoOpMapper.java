@@ -4,6 +4,7 @@ import com.elnezo.cuebiqsdk.sdk2.models.consent.GAID;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 
 /** Maps a retrieved GAID to Unit, discarding the value. */
@@ -27,6 +28,6 @@ final class GaidNoOpMapper extends Lambda implements Function1 {
      * Intentionally does nothing beyond the null check; the value is discarded.
      */
     public final void invoke(GAID.Available it) {
-        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(it, "it");
+        Intrinsics.checkNotNullParameter(it, "it");
     }
 }

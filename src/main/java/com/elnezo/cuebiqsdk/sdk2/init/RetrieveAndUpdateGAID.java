@@ -10,6 +10,7 @@ import com.elnezo.cuebiqsdk.sdk2.SDKStatusAccessorKt;
 import com.elnezo.cuebiqsdk.sdk2.models.consent.GAID;
 
 import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 
@@ -36,7 +37,7 @@ public final class RetrieveAndUpdateGAID {
             gaid = null;
         }
 
-        final class UpdateGaidStep extends Lambda implements kotlin.jvm.functions.Function1 {
+        final class UpdateGaidStep extends Lambda implements Function1 {
             UpdateGaidStep() {
                 super(1);
             }

@@ -6,6 +6,7 @@ import com.elnezo.cuebiqsdk.kotlinfeat.QTryKt;
 import com.elnezo.cuebiqsdk.sdk2.regulation.RegulationConsentServerUpdate;
 
 import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 
@@ -35,7 +36,7 @@ public final class UpdateServerInit {
      */
     public final QTry<Unit, ElnezoError> updateIfNeeded() {
 
-        final class LocationStatusStep extends Lambda<QTry<Unit, ElnezoError>> implements kotlin.jvm.functions.Function1<Unit, QTry<Unit, ElnezoError>> {
+        final class LocationStatusStep extends Lambda<QTry<Unit, ElnezoError>> implements Function1<Unit, QTry<Unit, ElnezoError>> {
             LocationStatusStep() {
                 super(1);
             }
@@ -47,7 +48,7 @@ public final class UpdateServerInit {
             }
         }
 
-        final class GaidServerStep extends Lambda<QTry<Unit, ElnezoError>> implements kotlin.jvm.functions.Function1<Unit, QTry<Unit, ElnezoError>> {
+        final class GaidServerStep extends Lambda<QTry<Unit, ElnezoError>> implements Function1<Unit, QTry<Unit, ElnezoError>> {
             GaidServerStep() {
                 super(1);
             }
@@ -59,7 +60,7 @@ public final class UpdateServerInit {
             }
         }
 
-        final class RegulationConsentStep extends Lambda<QTry<Unit, ElnezoError>> implements kotlin.jvm.functions.Function1<Unit, QTry<Unit, ElnezoError>> {
+        final class RegulationConsentStep extends Lambda<QTry<Unit, ElnezoError>> implements Function1<Unit, QTry<Unit, ElnezoError>> {
             RegulationConsentStep() {
                 super(1);
             }

@@ -13,6 +13,7 @@ import com.elnezo.cuebiqsdk.sdk2.models.consent.RegulationStatus;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 
 /**
@@ -20,9 +21,9 @@ import kotlin.jvm.internal.Lambda;
  */
 public final class DataMigrationKt {
     public static final void migrationConsent(Function0<? extends SDKStatusAccessor> getAccessor, Function0<? extends GDPRComplianceStatus> getGDPRComplianceStatus, Function1<? super Boolean, Unit> updateCollectionEnableStatusForNonGDPRCountry) {
-        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(getAccessor, "getAccessor");
-        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(getGDPRComplianceStatus, "getGDPRComplianceStatus");
-        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(updateCollectionEnableStatusForNonGDPRCountry, "updateCollectionEnableStatusForNonGDPRCountry");
+        Intrinsics.checkNotNullParameter(getAccessor, "getAccessor");
+        Intrinsics.checkNotNullParameter(getGDPRComplianceStatus, "getGDPRComplianceStatus");
+        Intrinsics.checkNotNullParameter(updateCollectionEnableStatusForNonGDPRCountry, "updateCollectionEnableStatusForNonGDPRCountry");
         SDKStatusAccessor accessor = getAccessor.invoke();
         SDKStatus sdkStatus = accessor.get();
         final Consent consent = sdkStatus.getConsent();
@@ -48,7 +49,7 @@ public final class DataMigrationKt {
 
                 @Override
                 public final SDKStatus invoke(SDKStatus status) {
-                    kotlin.jvm.internal.Intrinsics.checkNotNullParameter(status, "$receiver");
+                    Intrinsics.checkNotNullParameter(status, "$receiver");
                     // Only ACCEPTED maps to a granted consent. It is recorded under the
                     // CONSENT_NOTICE flow with an empty final argument.
                     return status.copy(ConsentKt.updateRegulationConsent(consent, gdprStatusGetter.invoke() == GDPRComplianceStatus.ACCEPTED, ElnezoSDK.RegulationConsentFlow.CONSENT_NOTICE, ""));
