@@ -101,10 +101,10 @@ public final class CacheStorageKt {
             }
 
             @Override
-            public final Model invoke(RawModel o) {
+            public final Model invoke(RawModel rawModel) {
                 // The forward conversion runs inside map, so it is not wrapped as a separate
                 // failing step.
-                return conversion.getForward().invoke(o);
+                return conversion.getForward().invoke(rawModel);
             }
         }
 

@@ -4,7 +4,7 @@ import com.elnezo.cuebiqsdk.kotlinfeat.ElnezoError
 import com.elnezo.cuebiqsdk.kotlinfeat.QTry
 
 /**
- * Readers and writers report failure as a ElnezoError inside QTry rather than throwing.
+ * Readers and writers report failure as an ElnezoError inside QTry rather than throwing.
  */
 typealias Reader<Model> = () -> QTry<Model, ElnezoError>
 typealias Writer<Model> = (Model) -> QTry<Unit, ElnezoError>
