@@ -140,8 +140,8 @@ public class OptinActivity extends FragmentActivity
 	 * even if the page flow already finished.
 	 */
 	private void setupPopupContainer() {
-		if (getPageOnTop2() != null) {
-			replaceTopPage(getPageOnTop2());
+		if (getPageOnTop() != null) {
+			replaceTopPage(getPageOnTop());
 		}
 		if (popupContainer == null) {
 			popupContainer = findViewById(R.id.popup_container);
@@ -212,7 +212,7 @@ public class OptinActivity extends FragmentActivity
 	 * Builds the page list, then either finishes at once or shows the first page and records the
 	 * shown stats.
 	 */
-	private void startOptinFlow2() {
+	private void startOptinFlow() {
 		Log.d(TAG, "startOptinFlow()");
 		popupContainer = findViewById(R.id.popup_container);
 		progressBar = findViewById(R.id.optin_progress_bar);
@@ -255,8 +255,8 @@ public class OptinActivity extends FragmentActivity
 		Log.d(TAG, "finishing optin from " + fromPage + ", status OK = " + (status == RESULT_OK) + ", source = " + source.toString());
 
 		Intent intent = new Intent();
-		if (getPageOnTop2() != null) {
-			intent.putExtra("drop_out_step", getPageOnTop2().getPageTag());
+		if (getPageOnTop() != null) {
+			intent.putExtra("drop_out_step", getPageOnTop().getPageTag());
 		}
 		intent.putExtra("drop_out_source", source.toString());
 		intent.setExtrasClassLoader(ThirdParty.class.getClassLoader());
@@ -277,7 +277,7 @@ public class OptinActivity extends FragmentActivity
 		finish();
 	}
 
-	public BasePage getPageOnTop2() {
+	public BasePage getPageOnTop() {
 		if (getSupportFragmentManager().getFragments().size() == 0) {
 			return null;
 		}
@@ -434,12 +434,12 @@ public class OptinActivity extends FragmentActivity
 
 	@Override
 	public void onBackPressed() {
-		if (getPageOnTop2() != null) {
-			String pageTag = getPageOnTop2().getPageTag();
+		if (getPageOnTop() != null) {
+			String pageTag = getPageOnTop().getPageTag();
 			Log.d(TAG, "onBackPressed() pageOnTopTag = " + pageTag + ", count = " + getSupportFragmentManager().getBackStackEntryCount());
 			// A page that handles back itself keeps the activity open; otherwise the flow ends
 			// only when the fragment back stack is empty.
-			if (!getPageOnTop2().onBackPressed()) {
+			if (!getPageOnTop().onBackPressed()) {
 				pendingBack = true;
 				if (getSupportFragmentManager().getBackStackEntryCount() == 0) {
 					Log.d(TAG, "onBackPressed() back from " + pageTag);
@@ -474,8 +474,8 @@ public class OptinActivity extends FragmentActivity
 		OptinApi.ready = true;
 		checkFromNotification();
 		syncConsentPrefs();
-		startOptinFlow2();
-		// Runs after startOptinFlow2, so a flow that already finished still migrates the stored
+		startOptinFlow();
+		// Runs after startOptinFlow, so a flow that already finished still migrates the stored
 		// acceptance.
 		migrateBrokenUsers();
 
@@ -497,8 +497,8 @@ public class OptinActivity extends FragmentActivity
 		Log.d(TAG, "onDestroy()");
 		OptinApi.ready = false;
 		PreferencesManager.getInstance(this).setOptinDropOut(true);
-		String onTopName = getPageOnTop2() != null ? getPageOnTop2().getPageTag() : null;
-		Log.d(TAG, "onDestroy: getPageOnTop() is valid = " + (getPageOnTop2() != null) + ", finishedCalled = " + finishCalled + ", nameOnTop = " + onTopName);
+		String onTopName = getPageOnTop() != null ? getPageOnTop().getPageTag() : null;
+		Log.d(TAG, "onDestroy: getPageOnTop() is valid = " + (getPageOnTop() != null) + ", finishedCalled = " + finishCalled + ", nameOnTop = " + onTopName);
 		// Covers the activity being destroyed without finishOptin, so the caller still receives a
 		// cancelled result.
 		if (!finishCalled) {
@@ -530,7 +530,7 @@ public class OptinActivity extends FragmentActivity
 
 		// Sends an away stat for the top page unless its permission request caused the pause; the
 		// request flag is reset so the next pause is counted.
-		BasePage page = getPageOnTop2();
+		BasePage page = getPageOnTop();
 		if(page != null)
 		{
 		    String pageTag = page.getPageTag();

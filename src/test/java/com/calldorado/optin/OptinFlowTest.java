@@ -73,7 +73,7 @@ public class OptinFlowTest {
     }
 
     private static BasePage tapCta(OptinActivity optin, Class<? extends BasePage> expected) {
-        BasePage page = optin.getPageOnTop2();
+        BasePage page = optin.getPageOnTop();
         assertEquals(expected, page.getClass());
         page.getView().findViewById(R.id.cta_button).performClick();
         idle();
@@ -129,7 +129,7 @@ public class OptinFlowTest {
         OptinActivity again = startOptinFromMain();
         assertTrue(c_2.g(main));
         assertTrue(again.isFinishing());
-        assertNull(again.getPageOnTop2());
+        assertNull(again.getPageOnTop());
         assertSame(lastDialog, ShadowDialog.getLatestDialog());
     }
 
@@ -146,13 +146,13 @@ public class OptinFlowTest {
         idle();
         assertTrue(optin.isFinishing());
 
-        assertEquals(LocationPage.class, startOptinFromMain().getPageOnTop2().getClass());
+        assertEquals(LocationPage.class, startOptinFromMain().getPageOnTop().getClass());
     }
 
     @Test
     public void backOnTheFirstPageCancelsWithNothingAccepted() {
         OptinActivity optin = startOptinFromMain();
-        assertEquals(WelcomePage.class, optin.getPageOnTop2().getClass());
+        assertEquals(WelcomePage.class, optin.getPageOnTop().getClass());
         optin.onBackPressed();
         idle();
 
@@ -195,7 +195,7 @@ public class OptinFlowTest {
                 .putBoolean("optin_eula_accepted", true).putBoolean("optin_pp_accepted", true).commit();
         ThirdPartyList.saveListToPref(context, ThirdPartyFactory.createThirdPartyList(context));
         OptinActivity optin = startOptinFromMain();
-        assertEquals(LocationPage.class, optin.getPageOnTop2().getClass());
+        assertEquals(LocationPage.class, optin.getPageOnTop().getClass());
         ShadowDialog.getLatestDialog().findViewById(R.id.update_optin_accept_btn).performClick();
         idle();
 
@@ -223,7 +223,7 @@ public class OptinFlowTest {
         ShadowSettings.setCanDrawOverlays(true);
         shadowOf(optin).receiveResult(settings.intent, Activity.RESULT_OK, null);
         idle();
-        assertEquals(LocationPage.class, optin.getPageOnTop2().getClass());
+        assertEquals(LocationPage.class, optin.getPageOnTop().getClass());
         assertTrue(logged("Stats", "sendStat: optin_permission_overlay_accepted"));
     }
 
