@@ -74,31 +74,26 @@ public class OptinActivity extends FragmentActivity
 	 * transitionAnimation 1 slides pages sideways, 2 fades the old page out, any other value
 	 * replaces without animation.
 	 */
-	private void showPage(String pageFont, int transitionAnimation) {
+	private void showPage(String pageTag, int transitionAnimation) {
 		if (transitionAnimation == 1) {
-
-			int enter_left_to_right = R.anim.enter_left_to_right;
-			int enter_right_to_left = R.anim.enter_right_to_left;
-			int exit_left_to_right = R.anim.exit_left_to_right;
-			int exit_right_to_left = R.anim.exit_right_to_left;
 
 			// Replace, not add, so only one page sits in the container at a time.
 			getSupportFragmentManager()
 					.beginTransaction()
-					.setCustomAnimations(enter_right_to_left, exit_right_to_left, enter_left_to_right, exit_left_to_right)
-					.replace(R.id.fragment_container, pages.getPageByTag(pageFont)).commit();
+					.setCustomAnimations(R.anim.enter_right_to_left, R.anim.exit_right_to_left, R.anim.enter_left_to_right, R.anim.exit_left_to_right)
+					.replace(R.id.fragment_container, pages.getPageByTag(pageTag)).commit();
 		}
 		else if (transitionAnimation == 2) {
 			int fade = R.anim.optin_fade_out;
 			getSupportFragmentManager()
 					.beginTransaction()
 					.setCustomAnimations(0,fade, fade, 0)
-					.replace(R.id.fragment_container, pages.getPageByTag(pageFont)).commit();
+					.replace(R.id.fragment_container, pages.getPageByTag(pageTag)).commit();
 
 		} else {
 			getSupportFragmentManager()
 					.beginTransaction()
-					.replace(R.id.fragment_container, pages.getPageByTag(pageFont)).commit();
+					.replace(R.id.fragment_container, pages.getPageByTag(pageTag)).commit();
 		}
 	}
 
