@@ -9,6 +9,7 @@ import android.util.Log;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 import androidx.preference.PreferenceManager;
 
@@ -323,8 +324,7 @@ public class OptinActivity extends FragmentActivity
 	}
 
 	public void popBackStack() {
-		// 1 pops inclusively
-		getSupportFragmentManager().popBackStack(null, 1);
+		getSupportFragmentManager().popBackStack(null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
 	}
 
 	public void replaceTopPage(BasePage fragment) {
