@@ -137,7 +137,7 @@ public class OptinActivity extends FragmentActivity
 	 */
 	private void setupPopupContainer() {
 		if (getPageOnTop() != null) {
-			replaceTopPage(getPageOnTop());
+			removePage(getPageOnTop());
 		}
 		if (popupContainer == null) {
 			popupContainer = findViewById(R.id.popup_container);
@@ -327,15 +327,15 @@ public class OptinActivity extends FragmentActivity
 		getSupportFragmentManager().popBackStack(null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
 	}
 
-	public void replaceTopPage(BasePage fragment) {
+	public void removePage(BasePage page) {
 		FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-		transaction.remove(fragment);
+		transaction.remove(page);
 		transaction.commit();
 		getSupportFragmentManager().executePendingTransactions();
 	}
 
-	public void sendStat(String actions) {
-		analytics.logEvent(actions, null);
+	public void sendStat(String action) {
+		analytics.logEvent(action, null);
 	}
 
 	public void sendFirstStat(String action) {
@@ -350,8 +350,8 @@ public class OptinActivity extends FragmentActivity
 		this.permissionDenied = permissionDenied;
 	}
 
-	public void setPendingBack(boolean setPendingBack) {
-		pendingBack = setPendingBack;
+	public void setPendingBack(boolean pendingBack) {
+		this.pendingBack = pendingBack;
 	}
 
 	public void addPageFragment(BasePage pageFragment) {
