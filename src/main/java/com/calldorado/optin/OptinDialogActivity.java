@@ -53,8 +53,7 @@ public class OptinDialogActivity extends Activity
                 ", source = " + source.toString());
 
         Intent intent = new Intent();
-        String droppedAt = "ConsentDialog";
-        intent.putExtra("drop_out_step", droppedAt);
+        intent.putExtra("drop_out_step", "ConsentDialog");
         intent.putExtra("drop_out_source", source.toString());
         intent.setExtrasClassLoader(ThirdParty.class.getClassLoader());
         intent.putExtra("EXTRA_THIRD_PARTY_LIST", ThirdPartyList.restoreListFromPref(this));

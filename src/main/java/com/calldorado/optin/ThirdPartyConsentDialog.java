@@ -87,7 +87,6 @@ public class ThirdPartyConsentDialog {
             Utils.sendFirstTimeStat(context, "optin_consent_dialog_update_shown_first");
         }
 
-        final Dialog finalDialog = dialog;
         final SharedPreferences sp = PreferenceManager.getDefaultSharedPreferences(context);
         // Written to the default shared preferences, not to the PreferencesManager file.
         sp.edit().putInt("flow_key", 1).apply();
@@ -112,7 +111,7 @@ public class ThirdPartyConsentDialog {
             sp.edit().putBoolean("accepted_key", true).apply();
 
             listener.onAccepted(thirdPartyList);
-            finalDialog.dismiss();
+            dialog.dismiss();
         });
 
         // Back is handled like accepting, except that a separate "back" stat is sent and no
@@ -131,7 +130,7 @@ public class ThirdPartyConsentDialog {
                     sp.edit().putBoolean("accepted_key", true).apply();
 
                     listener.onAccepted(thirdPartyList);
-                    finalDialog.dismiss();
+                    dialog.dismiss();
                 }
 
                 return true;
