@@ -34,7 +34,7 @@ public class ThirdPartyConsentDialog {
         void onAccepted(ThirdPartyList thirdPartyList);
     }
 
-    public static Dialog showDialog(final Context context, final ThirdPartyList thirdPartyList, boolean isTest, final ThirdPartyUpdateListener listener) {
+    public static Dialog showDialog(final Context context, final ThirdPartyList thirdPartyList, boolean fromOptin, final ThirdPartyUpdateListener listener) {
 
         Dialog dialog = new Dialog(context);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
@@ -49,14 +49,14 @@ public class ThirdPartyConsentDialog {
 
         // With no third party holding valid URLs, the body shows only the base text without a EULA
         // link.
-        ThirdParty conditions = thirdPartyList.getThirdPartyWithFirstValidUrls();
+        ThirdParty thirdPartyWithUrls = thirdPartyList.getThirdPartyWithFirstValidUrls();
         String eulaKey = context.getString(R.string.consent_dialog_body_text_key);
 
         SpannableStringBuilder spannable = new SpannableStringBuilder();
         spannable.append(context.getString(R.string.consent_dialog_body_text));
-        if (conditions != null) {
+        if (thirdPartyWithUrls != null) {
             spannable.append(" ").append(Utils.createClickableLink(context, null, eulaKey,
-                    conditions.getUrls().getEula(), "optin_more_info_eula"));
+                    thirdPartyWithUrls.getUrls().getEula(), "optin_more_info_eula"));
         }
         else {
             Log.e(logTag, "showDialog: no urls to show!");
