@@ -50,7 +50,7 @@ public class OverlayGuideActivity extends AppCompatActivity {
 	{
 		TextView topTvAppName = findViewById(R.id.overlay_guide_activity_top_tv);
 		TextView bottomTvAppName = findViewById(R.id.overlay_guide_app_name_bottom);
-		AppCompatImageView topTvIcon = findViewById(R.id.overlay_guide_app_icon_top);
+		AppCompatImageView topIcon = findViewById(R.id.overlay_guide_app_icon_top);
 		AppCompatImageView bottomIcon = findViewById(R.id.overlay_guide_app_icon_bottom);
 		AppCompatImageView constantAssetIv = findViewById(R.id.overlay_guide_constant_asset_iv);
 
@@ -73,8 +73,8 @@ public class OverlayGuideActivity extends AppCompatActivity {
 				bottomIcon.setVisibility(View.GONE);
 				constantAssetIv.setVisibility(View.GONE);
 
-				topTvIcon.setVisibility(View.VISIBLE);
-				setAppIcon(topTvIcon);
+				topIcon.setVisibility(View.VISIBLE);
+				setAppIcon(topIcon);
 				topTvAppName.setGravity(Gravity.START);
 				setBoldAppNameText(topTvAppName);
 				findViewById(R.id.overlay_guide_activity_animation).setVisibility(View.VISIBLE);
@@ -152,7 +152,7 @@ public class OverlayGuideActivity extends AppCompatActivity {
 		setFinishOnTouchOutside(true);
 		overridePendingTransition(R.anim.optin_slide_up, 0);
 
-		if (Build.VERSION.SDK_INT >= 21) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
 			window.setEnterTransition(new Explode());
 			window.setExitTransition(new Explode());
 		}
@@ -160,7 +160,7 @@ public class OverlayGuideActivity extends AppCompatActivity {
 		super.onCreate(savedInstanceState);
 		overridePendingTransition(R.anim.optin_slide_up, 0);
 
-		if (Build.VERSION.SDK_INT > 29) {
+		if (Build.VERSION.SDK_INT > Build.VERSION_CODES.Q) {
 			Bundle bundle = new Bundle();
 
 			bundle.putString("strategy", PreferencesManager.getInstance(this).getOverlayA11StrategyName());
@@ -174,7 +174,7 @@ public class OverlayGuideActivity extends AppCompatActivity {
 
 		// The richer guide needs API 30 or newer and a positive strategy; otherwise the plain
 		// guide closes itself after 3000 ms.
-		if (Build.VERSION.SDK_INT > 29 && strategy > 0) {
+		if (Build.VERSION.SDK_INT > Build.VERSION_CODES.Q && strategy > 0) {
 			setContentView(R.layout.activity_overlay_guide_11);
 			setupGuideViews();
 		} else {
