@@ -181,8 +181,7 @@ public class OverlayGuideActivity extends AppCompatActivity {
 			setContentView(R.layout.activity_overlay_guide);
 
 
-			Handler handler = new Handler();
-			handler.postDelayed(new Runnable() {
+			new Handler().postDelayed(new Runnable() {
 				@Override
 				public void run() {
 					try {
