@@ -86,7 +86,7 @@ public class LocationPage extends BasePage {
                         .permission.ACCESS_COARSE_LOCATION);
     }
 
-    private void moveNext2(boolean animate) {
+    private void moveNext(boolean animate) {
         Log.d(TAG, "moveNext() animate = " + animate);
         // Set before nextPage so the activity sees the page as finished when it switches
         // pages.
@@ -244,7 +244,7 @@ public class LocationPage extends BasePage {
 
 
         // Runtime permissions exist only from API 23; below that the page is never shown.
-        return Build.VERSION.SDK_INT >= 23 &&
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.M &&
                 ContextCompat.checkSelfPermission(getOptinActivity(), Manifest.permission.ACCESS_COARSE_LOCATION) !=
                         PackageManager.PERMISSION_GRANTED && !isNeverAskAgain();
     }
@@ -367,7 +367,7 @@ public class LocationPage extends BasePage {
                 }
                 // The page moves on after any result for 2802, granted or not, and even when
                 // coarse location is absent from the result.
-                moveNext2(true);
+                moveNext(true);
                 break;
             default:
                 Log.e(TAG, "How did you end up here!?");
