@@ -50,8 +50,7 @@ public class LocationPage extends BasePage {
     }};
 
     private void extractPartnerLinkText() {
-        String body;
-        body = getString(R.string.optin_theme_body_location);
+        String body = getString(R.string.optin_theme_body_location);
 
         // Only text between the first two "###" markers is kept, so "a ###b### c" gives "b"; with
         // fewer than two markers partnerLinkText stays empty.
@@ -135,7 +134,7 @@ public class LocationPage extends BasePage {
         sharedPreferences = PreferenceManager.getDefaultSharedPreferences(getOptinActivity());
         // Resets the flow counter to 0 each time this page lays out.
         sharedPreferences.edit().putInt("flow_key", 0).apply();
-        binding.ctaButton.setOnClickListener(view1 -> requestLocationPermission());
+        binding.ctaButton.setOnClickListener(v -> requestLocationPermission());
 
 
         getPreferencesManager().setOptinLocationScreenShown(true);

@@ -128,7 +128,7 @@ public class OverlayPage extends BasePage {
         if (getOptinActivity() != null) {
             Calldorado.sendStat(getOptinActivity(), "optin_screen_overlay_shown");
         }
-        binding.ctaButton.setOnClickListener(view1 -> startOverlayFlow());
+        binding.ctaButton.setOnClickListener(v -> startOverlayFlow());
         setImageVisibility(View.VISIBLE);
         setupTexts();
         setOverlayImage();
