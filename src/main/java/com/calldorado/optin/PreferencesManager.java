@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.content.pm.ApplicationInfo;
 import android.graphics.Color;
+import android.text.format.DateUtils;
 import android.util.Log;
 import android.widget.ImageView;
 
@@ -707,8 +708,8 @@ public class PreferencesManager {
      * very large value and so true.
      */
     public boolean isTimeIntervalPastNotification() {
-        Log.d(logTag, "timeIntervalPast: hours past = " + (System.currentTimeMillis() - getNotificationSentTimestamp()) / 3600000L);
-        return (System.currentTimeMillis() - getNotificationSentTimestamp()) / 3600000L >= getNotificationIntervalHours();
+        Log.d(logTag, "timeIntervalPast: hours past = " + (System.currentTimeMillis() - getNotificationSentTimestamp()) / DateUtils.HOUR_IN_MILLIS);
+        return (System.currentTimeMillis() - getNotificationSentTimestamp()) / DateUtils.HOUR_IN_MILLIS >= getNotificationIntervalHours();
     }
 
     public String getHeaderTextContacts() {
@@ -722,8 +723,8 @@ public class PreferencesManager {
      * timestamp of 0 counts as past.
      */
     public boolean isTimeIntervalPastOptin() {
-        Log.d(logTag, "timeIntervalPast: hours past = " + (System.currentTimeMillis() - getOptinShownTimestamp()) / 3600000L);
-        return (System.currentTimeMillis() - getOptinShownTimestamp()) / 3600000L >= getReoptinIntervalHours();
+        Log.d(logTag, "timeIntervalPast: hours past = " + (System.currentTimeMillis() - getOptinShownTimestamp()) / DateUtils.HOUR_IN_MILLIS);
+        return (System.currentTimeMillis() - getOptinShownTimestamp()) / DateUtils.HOUR_IN_MILLIS >= getReoptinIntervalHours();
     }
 
     public String getHeaderTextLocation() {
