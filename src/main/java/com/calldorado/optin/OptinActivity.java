@@ -9,6 +9,7 @@ import android.util.Log;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 import androidx.preference.PreferenceManager;
 
@@ -74,31 +75,26 @@ public class OptinActivity extends FragmentActivity
 	 * transitionAnimation 1 slides pages sideways, 2 fades the old page out, any other value
 	 * replaces without animation.
 	 */
-	private void showPage(String pageFont, int transitionAnimation) {
+	private void showPage(String pageTag, int transitionAnimation) {
 		if (transitionAnimation == 1) {
-
-			int enter_left_to_right = R.anim.enter_left_to_right;
-			int enter_right_to_left = R.anim.enter_right_to_left;
-			int exit_left_to_right = R.anim.exit_left_to_right;
-			int exit_right_to_left = R.anim.exit_right_to_left;
 
 			// Replace, not add, so only one page sits in the container at a time.
 			getSupportFragmentManager()
 					.beginTransaction()
-					.setCustomAnimations(enter_right_to_left, exit_right_to_left, enter_left_to_right, exit_left_to_right)
-					.replace(R.id.fragment_container, pages.getPageByTag(pageFont)).commit();
+					.setCustomAnimations(R.anim.enter_right_to_left, R.anim.exit_right_to_left, R.anim.enter_left_to_right, R.anim.exit_left_to_right)
+					.replace(R.id.fragment_container, pages.getPageByTag(pageTag)).commit();
 		}
 		else if (transitionAnimation == 2) {
 			int fade = R.anim.optin_fade_out;
 			getSupportFragmentManager()
 					.beginTransaction()
 					.setCustomAnimations(0,fade, fade, 0)
-					.replace(R.id.fragment_container, pages.getPageByTag(pageFont)).commit();
+					.replace(R.id.fragment_container, pages.getPageByTag(pageTag)).commit();
 
 		} else {
 			getSupportFragmentManager()
 					.beginTransaction()
-					.replace(R.id.fragment_container, pages.getPageByTag(pageFont)).commit();
+					.replace(R.id.fragment_container, pages.getPageByTag(pageTag)).commit();
 		}
 	}
 
@@ -140,8 +136,8 @@ public class OptinActivity extends FragmentActivity
 	 * even if the page flow already finished.
 	 */
 	private void setupPopupContainer() {
-		if (getPageOnTop2() != null) {
-			replaceTopPage(getPageOnTop2());
+		if (getPageOnTop() != null) {
+			removePage(getPageOnTop());
 		}
 		if (popupContainer == null) {
 			popupContainer = findViewById(R.id.popup_container);
@@ -212,7 +208,7 @@ public class OptinActivity extends FragmentActivity
 	 * Builds the page list, then either finishes at once or shows the first page and records the
 	 * shown stats.
 	 */
-	private void startOptinFlow2() {
+	private void startOptinFlow() {
 		Log.d(TAG, "startOptinFlow()");
 		popupContainer = findViewById(R.id.popup_container);
 		progressBar = findViewById(R.id.optin_progress_bar);
@@ -255,8 +251,8 @@ public class OptinActivity extends FragmentActivity
 		Log.d(TAG, "finishing optin from " + fromPage + ", status OK = " + (status == RESULT_OK) + ", source = " + source.toString());
 
 		Intent intent = new Intent();
-		if (getPageOnTop2() != null) {
-			intent.putExtra("drop_out_step", getPageOnTop2().getPageTag());
+		if (getPageOnTop() != null) {
+			intent.putExtra("drop_out_step", getPageOnTop().getPageTag());
 		}
 		intent.putExtra("drop_out_source", source.toString());
 		intent.setExtrasClassLoader(ThirdParty.class.getClassLoader());
@@ -277,7 +273,7 @@ public class OptinActivity extends FragmentActivity
 		finish();
 	}
 
-	public BasePage getPageOnTop2() {
+	public BasePage getPageOnTop() {
 		if (getSupportFragmentManager().getFragments().size() == 0) {
 			return null;
 		}
@@ -328,19 +324,18 @@ public class OptinActivity extends FragmentActivity
 	}
 
 	public void popBackStack() {
-		// 1 pops inclusively
-		getSupportFragmentManager().popBackStack(null, 1);
+		getSupportFragmentManager().popBackStack(null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
 	}
 
-	public void replaceTopPage(BasePage fragment) {
+	public void removePage(BasePage page) {
 		FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-		transaction.remove(fragment);
+		transaction.remove(page);
 		transaction.commit();
 		getSupportFragmentManager().executePendingTransactions();
 	}
 
-	public void sendStat(String actions) {
-		analytics.logEvent(actions, null);
+	public void sendStat(String action) {
+		analytics.logEvent(action, null);
 	}
 
 	public void sendFirstStat(String action) {
@@ -355,8 +350,8 @@ public class OptinActivity extends FragmentActivity
 		this.permissionDenied = permissionDenied;
 	}
 
-	public void setPendingBack(boolean setPendingBack) {
-		pendingBack = setPendingBack;
+	public void setPendingBack(boolean pendingBack) {
+		this.pendingBack = pendingBack;
 	}
 
 	public void addPageFragment(BasePage pageFragment) {
@@ -434,12 +429,12 @@ public class OptinActivity extends FragmentActivity
 
 	@Override
 	public void onBackPressed() {
-		if (getPageOnTop2() != null) {
-			String pageTag = getPageOnTop2().getPageTag();
+		if (getPageOnTop() != null) {
+			String pageTag = getPageOnTop().getPageTag();
 			Log.d(TAG, "onBackPressed() pageOnTopTag = " + pageTag + ", count = " + getSupportFragmentManager().getBackStackEntryCount());
 			// A page that handles back itself keeps the activity open; otherwise the flow ends
 			// only when the fragment back stack is empty.
-			if (!getPageOnTop2().onBackPressed()) {
+			if (!getPageOnTop().onBackPressed()) {
 				pendingBack = true;
 				if (getSupportFragmentManager().getBackStackEntryCount() == 0) {
 					Log.d(TAG, "onBackPressed() back from " + pageTag);
@@ -474,8 +469,8 @@ public class OptinActivity extends FragmentActivity
 		OptinApi.ready = true;
 		checkFromNotification();
 		syncConsentPrefs();
-		startOptinFlow2();
-		// Runs after startOptinFlow2, so a flow that already finished still migrates the stored
+		startOptinFlow();
+		// Runs after startOptinFlow, so a flow that already finished still migrates the stored
 		// acceptance.
 		migrateBrokenUsers();
 
@@ -497,8 +492,8 @@ public class OptinActivity extends FragmentActivity
 		Log.d(TAG, "onDestroy()");
 		OptinApi.ready = false;
 		PreferencesManager.getInstance(this).setOptinDropOut(true);
-		String onTopName = getPageOnTop2() != null ? getPageOnTop2().getPageTag() : null;
-		Log.d(TAG, "onDestroy: getPageOnTop() is valid = " + (getPageOnTop2() != null) + ", finishedCalled = " + finishCalled + ", nameOnTop = " + onTopName);
+		String onTopName = getPageOnTop() != null ? getPageOnTop().getPageTag() : null;
+		Log.d(TAG, "onDestroy: getPageOnTop() is valid = " + (getPageOnTop() != null) + ", finishedCalled = " + finishCalled + ", nameOnTop = " + onTopName);
 		// Covers the activity being destroyed without finishOptin, so the caller still receives a
 		// cancelled result.
 		if (!finishCalled) {
@@ -530,7 +525,7 @@ public class OptinActivity extends FragmentActivity
 
 		// Sends an away stat for the top page unless its permission request caused the pause; the
 		// request flag is reset so the next pause is counted.
-		BasePage page = getPageOnTop2();
+		BasePage page = getPageOnTop();
 		if(page != null)
 		{
 		    String pageTag = page.getPageTag();

@@ -34,7 +34,7 @@ public class ThirdPartyConsentDialog {
         void onAccepted(ThirdPartyList thirdPartyList);
     }
 
-    public static Dialog showDialog(final Context context, final ThirdPartyList thirdPartyList, boolean isTest, final ThirdPartyUpdateListener listener) {
+    public static Dialog showDialog(final Context context, final ThirdPartyList thirdPartyList, boolean fromOptin, final ThirdPartyUpdateListener listener) {
 
         Dialog dialog = new Dialog(context);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
@@ -49,14 +49,14 @@ public class ThirdPartyConsentDialog {
 
         // With no third party holding valid URLs, the body shows only the base text without a EULA
         // link.
-        ThirdParty conditions = thirdPartyList.getThirdPartyWithFirstValidUrls();
+        ThirdParty thirdPartyWithUrls = thirdPartyList.getThirdPartyWithFirstValidUrls();
         String eulaKey = context.getString(R.string.consent_dialog_body_text_key);
 
         SpannableStringBuilder spannable = new SpannableStringBuilder();
         spannable.append(context.getString(R.string.consent_dialog_body_text));
-        if (conditions != null) {
+        if (thirdPartyWithUrls != null) {
             spannable.append(" ").append(Utils.createClickableLink(context, null, eulaKey,
-                    conditions.getUrls().getEula(), "optin_more_info_eula"));
+                    thirdPartyWithUrls.getUrls().getEula(), "optin_more_info_eula"));
         }
         else {
             Log.e(logTag, "showDialog: no urls to show!");
@@ -87,7 +87,6 @@ public class ThirdPartyConsentDialog {
             Utils.sendFirstTimeStat(context, "optin_consent_dialog_update_shown_first");
         }
 
-        final Dialog finalDialog = dialog;
         final SharedPreferences sp = PreferenceManager.getDefaultSharedPreferences(context);
         // Written to the default shared preferences, not to the PreferencesManager file.
         sp.edit().putInt("flow_key", 1).apply();
@@ -112,7 +111,7 @@ public class ThirdPartyConsentDialog {
             sp.edit().putBoolean("accepted_key", true).apply();
 
             listener.onAccepted(thirdPartyList);
-            finalDialog.dismiss();
+            dialog.dismiss();
         });
 
         // Back is handled like accepting, except that a separate "back" stat is sent and no
@@ -131,7 +130,7 @@ public class ThirdPartyConsentDialog {
                     sp.edit().putBoolean("accepted_key", true).apply();
 
                     listener.onAccepted(thirdPartyList);
-                    finalDialog.dismiss();
+                    dialog.dismiss();
                 }
 
                 return true;

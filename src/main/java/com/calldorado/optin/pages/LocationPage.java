@@ -50,8 +50,7 @@ public class LocationPage extends BasePage {
     }};
 
     private void extractPartnerLinkText() {
-        String body;
-        body = getString(R.string.optin_theme_body_location);
+        String body = getString(R.string.optin_theme_body_location);
 
         // Only text between the first two "###" markers is kept, so "a ###b### c" gives "b"; with
         // fewer than two markers partnerLinkText stays empty.
@@ -86,7 +85,7 @@ public class LocationPage extends BasePage {
                         .permission.ACCESS_COARSE_LOCATION);
     }
 
-    private void moveNext2(boolean animate) {
+    private void moveNext(boolean animate) {
         Log.d(TAG, "moveNext() animate = " + animate);
         // Set before nextPage so the activity sees the page as finished when it switches
         // pages.
@@ -135,7 +134,7 @@ public class LocationPage extends BasePage {
         sharedPreferences = PreferenceManager.getDefaultSharedPreferences(getOptinActivity());
         // Resets the flow counter to 0 each time this page lays out.
         sharedPreferences.edit().putInt("flow_key", 0).apply();
-        binding.ctaButton.setOnClickListener(view1 -> requestLocationPermission());
+        binding.ctaButton.setOnClickListener(v -> requestLocationPermission());
 
 
         getPreferencesManager().setOptinLocationScreenShown(true);
@@ -244,7 +243,7 @@ public class LocationPage extends BasePage {
 
 
         // Runtime permissions exist only from API 23; below that the page is never shown.
-        return Build.VERSION.SDK_INT >= 23 &&
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.M &&
                 ContextCompat.checkSelfPermission(getOptinActivity(), Manifest.permission.ACCESS_COARSE_LOCATION) !=
                         PackageManager.PERMISSION_GRANTED && !isNeverAskAgain();
     }
@@ -367,7 +366,7 @@ public class LocationPage extends BasePage {
                 }
                 // The page moves on after any result for 2802, granted or not, and even when
                 // coarse location is absent from the result.
-                moveNext2(true);
+                moveNext(true);
                 break;
             default:
                 Log.e(TAG, "How did you end up here!?");
