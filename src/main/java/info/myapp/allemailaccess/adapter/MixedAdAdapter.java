@@ -117,10 +117,10 @@ public class MixedAdAdapter extends BaseListAdapter {
 
 
                 viewHolder.titleView.setText(provider.getName());
-                viewHolder.subtitleView.setText(provider.getHost());
-                // The port value is passed as an image resource id, so it must be a valid drawable
+                viewHolder.subtitleView.setText(provider.getDescription());
+                // The icon value is passed as an image resource id, so it must be a valid drawable
                 // id.
-                viewHolder.iconView.setImageResource(provider.getPort());
+                viewHolder.iconView.setImageResource(provider.getIcon());
                 viewHolder.checkBox.setContentDescription("Provider: " + provider.getName());
                 // Guards the checkbox listener while the stored state is applied, so recycling a
                 // holder never reports a user check or uncheck.

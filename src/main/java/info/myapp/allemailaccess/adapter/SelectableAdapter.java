@@ -138,8 +138,8 @@ public class SelectableAdapter extends BaseListAdapter {
 
 
                 itemViewHolder.titleView.setText(mEmailProvider.getName());
-                itemViewHolder.subtitleView.setText(mEmailProvider.getHost());
-                itemViewHolder.iconView.setImageResource(mEmailProvider.getPort());
+                itemViewHolder.subtitleView.setText(mEmailProvider.getDescription());
+                itemViewHolder.iconView.setImageResource(mEmailProvider.getIcon());
                 itemViewHolder.itemLayout.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {

@@ -55,10 +55,10 @@ public class EmailListAdapter extends BaseListAdapter {
         // Bind email details
         EmailProvider emailProvider = emails.getEmailProvider(position);
         emailViewHolder.titleView.setText(emailProvider.getName());
-        emailViewHolder.subtitleView.setText(emailProvider.getHost());
-        // getPort() is passed to setImageResource, so it must hold a drawable resource ID for each
+        emailViewHolder.subtitleView.setText(emailProvider.getDescription());
+        // getIcon() is passed to setImageResource, so it must hold a drawable resource ID for each
         // entry.
-        emailViewHolder.iconView.setImageResource(emailProvider.getPort());
+        emailViewHolder.iconView.setImageResource(emailProvider.getIcon());
 
         // Set click listener for the item
         emailViewHolder.itemLayout.setOnClickListener(v -> {

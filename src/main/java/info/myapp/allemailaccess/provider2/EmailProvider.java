@@ -8,8 +8,8 @@ public class EmailProvider extends Provider {
 
     private String name;
     private String address;
-    private String host;
-    private int port;
+    private String description;
+    private int icon;
     private boolean selected = false;
     /**
      * Stays -1 unless the five-argument constructor is used.
@@ -22,24 +22,24 @@ public class EmailProvider extends Provider {
     /**
      * Leaves position at -1; use the other constructor when the list slot matters.
      */
-    public EmailProvider (String name, String address, String host, int port) {
+    public EmailProvider (String name, String address, String description, int icon) {
         super();
         this.name = name;
         this.address = address;
-        this.host = host;
-        this.port = port;
+        this.description = description;
+        this.icon = icon;
     }
 
     public int getPosition() {
         return position;
     }
 
-    public int getPort() {
-        return port;
+    public int getIcon() {
+        return icon;
     }
 
-    public String getHost() {
-        return host;
+    public String getDescription() {
+        return description;
     }
 
     public String getName() {
@@ -58,12 +58,12 @@ public class EmailProvider extends Provider {
         this.selected = selected;
     }
 
-    public EmailProvider(int position , String name, String address, String host, int port) {
+    public EmailProvider(int position , String name, String address, String description, int icon) {
         super();
         this.position = position;
         this.name = name;
         this.address = address;
-        this.host = host;
-        this.port = port;
+        this.description = description;
+        this.icon = icon;
     }
 }

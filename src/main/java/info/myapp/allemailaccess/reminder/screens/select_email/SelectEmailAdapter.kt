@@ -26,8 +26,8 @@ class SelectEmailAdapter(private val list: List<EmailProvider>) : RecyclerView.A
 
     override fun onBindViewHolder(holder: ViewHolder, position: Int) {
         val item = list[holder.adapterPosition]
-        // The port field is passed straight in as the icon's drawable resource id.
-        holder.binding.iconImage.setImageResource(item.port)
+        // The icon field is passed straight in as a drawable resource id.
+        holder.binding.iconImage.setImageResource(item.icon)
         holder.binding.titleText.text = item.name
         holder.binding.radioButton.isChecked = position == lastCheckedPosition
     }
