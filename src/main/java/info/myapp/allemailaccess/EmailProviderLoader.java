@@ -25,9 +25,9 @@ public class EmailProviderLoader {
     private static String mySubName;
     private static String myProvider;
     private static String[] providerNames;
-    private static String[] providerSubNames;
-    private static String[] providerIds;
-    private static int[] providerIndexes;
+    private static String[] providerUrls;
+    private static String[] providerDescriptions;
+    private static int[] providerIcons;
     private static String strArr;
     private static SharedPreferences prefs;
     private static String callLogName;
@@ -42,13 +42,13 @@ public class EmailProviderLoader {
         providerList.clear();
 
         providerNames = MailProviderData.getLabeledProviderNames(callLogName, contactsName);
-        providerIds = MailProviderData.getProviderDescriptions();
-        providerSubNames = MailProviderData.getProviderUrls();
+        providerDescriptions = MailProviderData.getProviderDescriptions();
+        providerUrls = MailProviderData.getProviderUrls();
 
         for (int i = 2; i < providerNames.length; i++) {
-            // providerIndexes is filled by loadPreferences; calling this before that throws a
+            // providerIcons is filled by loadPreferences; calling this before that throws a
             // NullPointerException.
-            EmailProvider entry = new EmailProvider(providerNames[i], providerSubNames[i], providerIds[i], providerIndexes[i]);
+            EmailProvider entry = new EmailProvider(providerNames[i], providerUrls[i], providerDescriptions[i], providerIcons[i]);
             providerList.add(entry);
         }
         return providerList;
@@ -77,19 +77,19 @@ public class EmailProviderLoader {
 
         if (!myProviderName.isEmpty()) {
             providerNames = myProviderName.split(", ");
-            providerSubNames = mySubName.split(", ");
-            providerIds = myProvider.split(", ");
+            providerUrls = mySubName.split(", ");
+            providerDescriptions = myProvider.split(", ");
             // Icons are not saved, so they come from the built-in data, indexed alike.
-            providerIndexes = MailProviderData.getProviderIcons();
+            providerIcons = MailProviderData.getProviderIcons();
             // The split result is discarded, so strArr has no effect on the arrays.
             strArr.split(", ");
         } else {
             // Falls back to built-in data.
             providerNames = MailProviderData.getLabeledProviderNames(callLogName, contactsName);
-            providerIds = MailProviderData.getProviderDescriptions();
-            providerSubNames = MailProviderData.getProviderUrls();
+            providerDescriptions = MailProviderData.getProviderDescriptions();
+            providerUrls = MailProviderData.getProviderUrls();
             MailProviderData.getProviderNames(callLogName, contactsName);
-            providerIndexes = MailProviderData.getProviderIcons();
+            providerIcons = MailProviderData.getProviderIcons();
         }
 
     }
@@ -151,7 +151,7 @@ public class EmailProviderLoader {
             // ArrayIndexOutOfBoundsException.
             int currentSavedIndexId = Integer.parseInt(currentSavedId.toString());
             Log.d(TAG, "currentSavedIndexId=" + currentSavedIndexId);
-            EmailProvider entry = new EmailProvider(providerNames[currentSavedIndexId + 2], providerSubNames[currentSavedIndexId + 2], providerIds[currentSavedIndexId + 2], providerIndexes[currentSavedIndexId + 2]);
+            EmailProvider entry = new EmailProvider(providerNames[currentSavedIndexId + 2], providerUrls[currentSavedIndexId + 2], providerDescriptions[currentSavedIndexId + 2], providerIcons[currentSavedIndexId + 2]);
             providerList.add(entry);
         }
         return providerList;
