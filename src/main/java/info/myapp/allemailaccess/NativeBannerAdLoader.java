@@ -50,7 +50,7 @@ public class NativeBannerAdLoader {
                 NativeAdListener listener = new NativeAdListener() {
                     @Override
                     public void onMediaDownloaded(Ad ad) {
-                        adCallback.onMediaDownloaded2();
+                        adCallback.onMediaDownloaded();
                     }
 
                     @Override
@@ -68,7 +68,7 @@ public class NativeBannerAdLoader {
                     @Override
                     public void onAdLoaded(Ad ad) {
                         nativeAdProvider.setVisible(false);
-                        adCallback.onAdLoaded2();
+                        adCallback.onAdLoaded();
                     }
 
                     @Override
@@ -78,7 +78,7 @@ public class NativeBannerAdLoader {
 
                     @Override
                     public void onLoggingImpression(Ad ad) {
-                        adCallback.onLoggingImpression2();
+                        adCallback.onLoggingImpression();
                     }
                 };
 
@@ -93,10 +93,10 @@ public class NativeBannerAdLoader {
 
 
     public interface AdCallback {
-        void onAdLoaded2();
+        void onAdLoaded();
         void onAdError(NativeAdProvider nativeAdProvider);
-        void onMediaDownloaded2();
-        void onLoggingImpression2();
+        void onMediaDownloaded();
+        void onLoggingImpression();
         void onAdClicked();
     }
 
