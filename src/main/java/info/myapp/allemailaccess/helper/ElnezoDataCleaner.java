@@ -21,7 +21,7 @@ public class ElnezoDataCleaner extends CalldoradoThirdPartyCleaner {
         Log.d(TAG, "doCleaningWork: ");
         ThirdPartyManager.deleteUserData(appContext, new ThirdPartyManager.OnDeleteListener() {
 			@Override
-			public void onResult2(boolean deleteSuccessful) {
+			public void onResult(boolean deleteSuccessful) {
                 Log.d(TAG, "deleteSuccesfull: " + deleteSuccessful);
                 // Consent is revoked in the SDK only after a successful delete. On failure the SDK
                 // state is left unchanged.

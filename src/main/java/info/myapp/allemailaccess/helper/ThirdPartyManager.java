@@ -71,7 +71,7 @@ public class ThirdPartyManager {
 
 
     public interface OnDeleteListener {
-        void onResult2(boolean b);
+        void onResult(boolean deleteSuccessful);
     }
 
     /**
@@ -95,9 +95,9 @@ public class ThirdPartyManager {
                 }
                 // outside the OpenSignal process the deletion is reported as done
                 if (com.opensignal.datacollection.c_2.g(context)) {
-                    libDeleteListener.onResult2(result);
+                    libDeleteListener.onResult(result);
                 } else {
-                    libDeleteListener.onResult2(true);
+                    libDeleteListener.onResult(true);
                 }
             }
         });
