@@ -54,7 +54,7 @@ public class UpgradeReceiver extends BroadcastReceiver {
             colorSettings.put(Calldorado.ColorElement.NativeFieldCloseColor, Color.parseColor("#008156"));
             Calldorado.m(context, colorSettings);
 
-            SharedPreferences prefs = context.getSharedPreferences("MyPreferences", 0);
+            SharedPreferences prefs = context.getSharedPreferences("MyPreferences", Context.MODE_PRIVATE);
             // One-shot flag in "MyPreferences": third parties are started here at most once across
             // all upgrades, and only when OptinApi.Legality.isLegalityAccepted allows it.
             boolean hasStartedOnUpgrade = prefs.getBoolean("start_third_party_on_upgrade", false);

@@ -5,6 +5,7 @@ import android.content.ClipboardManager;
 import android.content.ContentResolver;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.database.Cursor;
 import android.net.Uri;
 import android.os.Build;
@@ -95,20 +96,20 @@ public class AftercallView extends CalldoradoCustomView {
 
             // On API 28 and above the phone lookup is never tried; the plain contacts list opens
             // whatever the number or permission state.
-            if (Build.VERSION.SDK_INT >= 28) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
                 Intent intent = new Intent(Intent.ACTION_VIEW, ContactsContract.Contacts.CONTENT_URI);
-                // 268435456 is FLAG_ACTIVITY_NEW_TASK, needed because the activity may be started
+                // FLAG_ACTIVITY_NEW_TASK is needed because the activity may be started
                 // from a non-activity context.
-                intent.addFlags(268435456);
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 startActivity(intent);
             } else if (!isInvalidPhone(getCallData(context).getPhone()) &&
-                    ContextCompat.checkSelfPermission(context, "android.permission.READ_CONTACTS") == 0) {
-                // The lookup runs only with READ_CONTACTS granted (0 is PERMISSION_GRANTED), since
+                    ContextCompat.checkSelfPermission(context, "android.permission.READ_CONTACTS") == PackageManager.PERMISSION_GRANTED) {
+                // The lookup runs only with READ_CONTACTS granted, since
                 // the phone lookup query requires it.
                 openContactForPhone(getCallData(context).getPhone());
             } else {
                 Intent intent = new Intent(Intent.ACTION_VIEW, ContactsContract.Contacts.CONTENT_URI);
-                intent.addFlags(268435456);
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 startActivity(intent);
             }
         });
@@ -179,7 +180,7 @@ public class AftercallView extends CalldoradoCustomView {
         Long contactId = Long.valueOf(cursor.getLong(0));
         Intent intent = new Intent("android.intent.action.VIEW");
         intent.setData(Uri.withAppendedPath(ContactsContract.Contacts.CONTENT_URI, String.valueOf(contactId)));
-        intent.addFlags(268435456);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         startActivity(intent);
         cursor.close();
     }

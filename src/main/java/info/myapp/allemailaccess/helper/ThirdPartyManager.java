@@ -30,7 +30,7 @@ public class ThirdPartyManager {
         Log.d(TAG, "checkElnezoConfiguration: conditionsAccepted = " + allowed);
         // The SDK is only initialized on API 17 and above; on older devices collection is still
         // set from the consent flag.
-        if (Build.VERSION.SDK_INT >= 17 && allowed) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1 && allowed) {
             Log.d(TAG, "checkElnezoConfiguration: initialize enableSDKCollection");
             ElnezoSDK.initialize(context);
         } else {
