@@ -246,13 +246,13 @@ public class MixedAdAdapter extends BaseListAdapter {
         public NativeAdViewHolder(View itemView) {
             super(itemView);
 
-            ctaButton = (Button) itemView.findViewById(R.id.native_ad_button);
-            bodyView = (TextView) itemView.findViewById(R.id.native_ad_body_text_view);
-            titleView = (TextView) itemView.findViewById(R.id.native_ad_title_text_view);
-            mediaView = (MediaView) itemView.findViewById(R.id.native_ad_image_view);
-            adChoicesContainer = (RelativeLayout) itemView.findViewById(R.id.native_ad_choice_container);
-            simpleTextView = (TextView) itemView.findViewById(R.id.native_ad_simple_text);
-            mainHolder = (LinearLayout) itemView.findViewById(R.id.mainholder);
+            ctaButton = itemView.findViewById(R.id.native_ad_button);
+            bodyView = itemView.findViewById(R.id.native_ad_body_text_view);
+            titleView = itemView.findViewById(R.id.native_ad_title_text_view);
+            mediaView = itemView.findViewById(R.id.native_ad_image_view);
+            adChoicesContainer = itemView.findViewById(R.id.native_ad_choice_container);
+            simpleTextView = itemView.findViewById(R.id.native_ad_simple_text);
+            mainHolder = itemView.findViewById(R.id.mainholder);
         }
 
         /**

@@ -177,7 +177,7 @@ public class AftercallView extends CalldoradoCustomView {
         }
 
         // Column 0 is the _ID requested in the projection, used as the contact ID in the view URI.
-        Long contactId = Long.valueOf(cursor.getLong(0));
+        long contactId = cursor.getLong(0);
         Intent intent = new Intent("android.intent.action.VIEW");
         intent.setData(Uri.withAppendedPath(ContactsContract.Contacts.CONTENT_URI, String.valueOf(contactId)));
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
