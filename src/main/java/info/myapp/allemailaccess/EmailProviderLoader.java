@@ -19,7 +19,7 @@ import java.util.StringTokenizer;
  * Loads the Email provider data into memory
  */
 public class EmailProviderLoader {
-    private static final String TAG = "g";
+    private static final String TAG = "EmailProviderLoader";
     
     private static String myProviderName;
     private static String mySubName;

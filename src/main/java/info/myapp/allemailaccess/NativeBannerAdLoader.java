@@ -18,7 +18,7 @@ import info.myapp.allemailaccess.providerlist.ProviderList;
  */
 public class NativeBannerAdLoader {
 
-    private static final String TAG = "e";
+    private static final String TAG = "NativeBannerAdLoader";
 
     private static NativeBannerAdLoader instance;
 

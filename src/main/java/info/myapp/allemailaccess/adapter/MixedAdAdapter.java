@@ -38,7 +38,7 @@ import java.util.List;
  */
 public class MixedAdAdapter extends BaseListAdapter {
 
-    private static final String TAG = "b";
+    private static final String TAG = "MixedAdAdapter";
     private Context context;
     /**
      * Holds provider rows and ad slots in one list; view type 0 is an EmailProvider and anything
@@ -233,7 +233,7 @@ public class MixedAdAdapter extends BaseListAdapter {
     }
 
     public static class NativeAdViewHolder extends RecyclerView.ViewHolder {
-        private static final String TAG = "b$e";
+        private static final String TAG = "NativeAdViewHolder";
         private TextView titleView;
         private TextView bodyView;
         private TextView simpleTextView;

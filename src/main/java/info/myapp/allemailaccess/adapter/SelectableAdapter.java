@@ -38,7 +38,7 @@ import java.util.List;
  */
 public class SelectableAdapter extends BaseListAdapter {
 
-    private static final String TAG = "c";
+    private static final String TAG = "SelectableAdapter";
     private ProviderList accounts;
     private Context context;
     /**

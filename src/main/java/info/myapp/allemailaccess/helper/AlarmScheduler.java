@@ -12,7 +12,7 @@ import android.util.Log;
 import java.util.Calendar;
 
 public class AlarmScheduler {
-    private static final String TAG = "d";
+    private static final String TAG = "AlarmScheduler";
 
 
     /**

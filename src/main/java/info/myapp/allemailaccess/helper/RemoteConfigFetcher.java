@@ -16,7 +16,7 @@ import info.myapp.allemailaccess.R;
  * SharedPreferences.
  */
 public class RemoteConfigFetcher {
-    private static final String LOG_TAG = "g";
+    private static final String LOG_TAG = "RemoteConfigFetcher";
 
     private FirebaseRemoteConfig remoteConfig;
 
