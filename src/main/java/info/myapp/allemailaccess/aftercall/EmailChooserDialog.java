@@ -43,12 +43,12 @@ public class EmailChooserDialog extends Dialog {
         adapter = new EmailListAdapter(context, emails, new EmailListAdapter.OnEmailClickListener() {
             @Override
             public void onEmailClick(EmailProvider emailProvider, int position) {
-                Intent s = new Intent(context, ExtWebviewFragment.class);
+                Intent intent = new Intent(context, ExtWebviewFragment.class);
                 // getAddress() supplies the URL loaded by the web view; the "aftercall" extra
                 // marks the launch's origin.
-                s.putExtra("Url", emailProvider.getAddress());
-                s.putExtra("aftercall", "aftercall");
-                context.startActivity(s);
+                intent.putExtra("Url", emailProvider.getAddress());
+                intent.putExtra("aftercall", "aftercall");
+                context.startActivity(intent);
                 invalidateOptionsMenu();
                 // Dismissed after the activity starts, so the dialog never stays over the opened
                 // page.

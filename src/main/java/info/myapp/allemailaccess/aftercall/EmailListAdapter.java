@@ -31,9 +31,9 @@ public class EmailListAdapter extends BaseListAdapter {
     /**
      * The context is not stored; inflation uses the parent's context instead.
      */
-    public EmailListAdapter(Context context, ProviderList providerList, OnEmailClickListener listeners) {
+    public EmailListAdapter(Context context, ProviderList providerList, OnEmailClickListener listener) {
         this.emails = providerList;
-        this.listener = listeners;
+        this.listener = listener;
     }
 
     @Override
