@@ -284,8 +284,8 @@ public class MixedAdAdapter extends BaseListAdapter {
                         int lines = layout.getLineCount();
                         if (lines > 0) {
                             int ellipsisCount = layout.getEllipsisCount(lines - 1);
-                            int totalTextString = bodyView.length();
-                            if (ellipsisCount > 0 && totalTextString < 72) {
+                            int textLength = bodyView.length();
+                            if (ellipsisCount > 0 && textLength < 72) {
                                 Log.d(TAG, "Text is ellipsized");
                                 bodyView.setVisibility(View.GONE);
                             }

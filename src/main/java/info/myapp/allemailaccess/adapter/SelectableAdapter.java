@@ -134,17 +134,17 @@ public class SelectableAdapter extends BaseListAdapter {
                 final SelectableItemViewHolder itemViewHolder = (SelectableItemViewHolder) holder;
                 // The click listener captures this position, which goes stale if items shift
                 // without a rebind.
-                final EmailProvider mEmailProvider = (EmailProvider) accounts.get(position);
+                final EmailProvider emailProvider = (EmailProvider) accounts.get(position);
 
 
-                itemViewHolder.titleView.setText(mEmailProvider.getName());
-                itemViewHolder.subtitleView.setText(mEmailProvider.getDescription());
-                itemViewHolder.iconView.setImageResource(mEmailProvider.getIcon());
+                itemViewHolder.titleView.setText(emailProvider.getName());
+                itemViewHolder.subtitleView.setText(emailProvider.getDescription());
+                itemViewHolder.iconView.setImageResource(emailProvider.getIcon());
                 itemViewHolder.itemLayout.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
                         if (listener != null) {
-                            listener.onItemClick(mEmailProvider, position);
+                            listener.onItemClick(emailProvider, position);
                             Log.d("onClick", "onClick: "+position);
                         }
                     }
@@ -153,8 +153,8 @@ public class SelectableAdapter extends BaseListAdapter {
                 // recycled holders.
                 itemViewHolder.itemLayout.setBackgroundColor(
                         Color.parseColor(selectedItems.get(position) ? "#c3e4d0" : "#ffffff"));
-                Log.d(TAG, "onBindViewHolder: id = "+mEmailProvider.getPosition());
-                Log.d(TAG, "onBindViewHolder: getProviderName = "+mEmailProvider.getName());
+                Log.d(TAG, "onBindViewHolder: id = "+emailProvider.getPosition());
+                Log.d(TAG, "onBindViewHolder: getProviderName = "+emailProvider.getName());
 
 
 
@@ -277,8 +277,8 @@ public class SelectableAdapter extends BaseListAdapter {
                         int lines = layout.getLineCount();
                         if (lines > 0) {
                             int ellipsisCount = layout.getEllipsisCount(lines - 1);
-                            int totalTextString = bodyView.length();
-                            if (ellipsisCount > 0 && totalTextString < 72) {
+                            int textLength = bodyView.length();
+                            if (ellipsisCount > 0 && textLength < 72) {
                                 Log.d(TAG, "Text is ellipsized");
                                 bodyView.setVisibility(View.GONE);
                             }
