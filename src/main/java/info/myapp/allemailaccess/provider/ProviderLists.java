@@ -65,7 +65,7 @@ public class ProviderLists {
      * and add no elements.
      */
     public static String[] getDescriptions(){
-        String[] mArr={"Gmail.com email - Google",
+        String[] descriptions={"Gmail.com email - Google",
                 "Yahoo.com email - Yahoo",
                 "Aol.com email",
                 "Zoho.com email",
@@ -112,7 +112,7 @@ public class ProviderLists {
 
                 "login.aol.com - Korea", "protonmail.com - Korea", "nate.com - Korea",
                 "apps.talktalk.co.uk - Talktalk"};
-        return mArr;
+        return descriptions;
     }
 
 

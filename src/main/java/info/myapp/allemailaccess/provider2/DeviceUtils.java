@@ -44,12 +44,12 @@ public class DeviceUtils {
     public static boolean isNetworkConnected(Context context){
         ConnectivityManager manager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
         // getAllNetworkInfo is deprecated and may list networks that are not active.
-        NetworkInfo[] activeNetwork = manager.getAllNetworkInfo();
+        NetworkInfo[] networks = manager.getAllNetworkInfo();
 
         boolean conWifi = false;
         boolean conMobile = false;
 
-        for (NetworkInfo ni : activeNetwork){
+        for (NetworkInfo ni : networks){
             if (ni.getTypeName().equalsIgnoreCase("WIFI")){
                 if (ni.isConnected()) {
                     conWifi = true;
