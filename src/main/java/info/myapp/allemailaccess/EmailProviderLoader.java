@@ -98,27 +98,16 @@ public class EmailProviderLoader {
      * Plain-text device summary, one "Label: value" per line, starting with the package name.
      */
     public static String buildDeviceInfo(Context context) {
-        String str1;
-        String str2;
-        String str3;
-        String str4;
-        String str5;
         StringBuilder stringBuilder = new StringBuilder();
-        str1 = "App Name(package Name): " + context.getPackageName();
-        stringBuilder.append(str1);
-        str1 = getAppVersion(context);
-        str3 = getCountryCode(context);
-        str2 = Locale.getDefault().getLanguage();
-        str4 = Build.VERSION.RELEASE;
-        String str = "\nApp Version: ";
-        str5 = Build.MODEL;
-        stringBuilder.append(str + str1);
-        str = "\nPhone Model: " + str5;
-        stringBuilder.append(str);
-        str1 = Build.MANUFACTURER;
-        stringBuilder.append("\nPhone manufacturer: " + str1);
-        stringBuilder.append("\nCountry/Language: " + str3 + "/" + str2);
-        stringBuilder.append("\nAndroid version: " + str4);
+        stringBuilder.append("App Name(package Name): " + context.getPackageName());
+        String appVersion = getAppVersion(context);
+        String countryCode = getCountryCode(context);
+        String language = Locale.getDefault().getLanguage();
+        stringBuilder.append("\nApp Version: " + appVersion);
+        stringBuilder.append("\nPhone Model: " + Build.MODEL);
+        stringBuilder.append("\nPhone manufacturer: " + Build.MANUFACTURER);
+        stringBuilder.append("\nCountry/Language: " + countryCode + "/" + language);
+        stringBuilder.append("\nAndroid version: " + Build.VERSION.RELEASE);
         return stringBuilder.toString();
     }
 
