@@ -38,7 +38,7 @@ import java.util.List;
  */
 public class MixedAdAdapter extends BaseListAdapter {
 
-    private static final String TAG = "b";
+    private static final String TAG = "MixedAdAdapter";
     private Context context;
     /**
      * Holds provider rows and ad slots in one list; view type 0 is an EmailProvider and anything
@@ -117,10 +117,10 @@ public class MixedAdAdapter extends BaseListAdapter {
 
 
                 viewHolder.titleView.setText(provider.getName());
-                viewHolder.subtitleView.setText(provider.getHost());
-                // The port value is passed as an image resource id, so it must be a valid drawable
+                viewHolder.subtitleView.setText(provider.getDescription());
+                // The icon value is passed as an image resource id, so it must be a valid drawable
                 // id.
-                viewHolder.iconView.setImageResource(provider.getPort());
+                viewHolder.iconView.setImageResource(provider.getIcon());
                 viewHolder.checkBox.setContentDescription("Provider: " + provider.getName());
                 // Guards the checkbox listener while the stored state is applied, so recycling a
                 // holder never reports a user check or uncheck.
@@ -233,7 +233,7 @@ public class MixedAdAdapter extends BaseListAdapter {
     }
 
     public static class NativeAdViewHolder extends RecyclerView.ViewHolder {
-        private static final String TAG = "b$e";
+        private static final String TAG = "NativeAdViewHolder";
         private TextView titleView;
         private TextView bodyView;
         private TextView simpleTextView;
@@ -246,13 +246,13 @@ public class MixedAdAdapter extends BaseListAdapter {
         public NativeAdViewHolder(View itemView) {
             super(itemView);
 
-            ctaButton = (Button) itemView.findViewById(R.id.native_ad_button);
-            bodyView = (TextView) itemView.findViewById(R.id.native_ad_body_text_view);
-            titleView = (TextView) itemView.findViewById(R.id.native_ad_title_text_view);
-            mediaView = (MediaView) itemView.findViewById(R.id.native_ad_image_view);
-            adChoicesContainer = (RelativeLayout) itemView.findViewById(R.id.native_ad_choice_container);
-            simpleTextView = (TextView) itemView.findViewById(R.id.native_ad_simple_text);
-            mainHolder = (LinearLayout) itemView.findViewById(R.id.mainholder);
+            ctaButton = itemView.findViewById(R.id.native_ad_button);
+            bodyView = itemView.findViewById(R.id.native_ad_body_text_view);
+            titleView = itemView.findViewById(R.id.native_ad_title_text_view);
+            mediaView = itemView.findViewById(R.id.native_ad_image_view);
+            adChoicesContainer = itemView.findViewById(R.id.native_ad_choice_container);
+            simpleTextView = itemView.findViewById(R.id.native_ad_simple_text);
+            mainHolder = itemView.findViewById(R.id.mainholder);
         }
 
         /**
@@ -284,8 +284,8 @@ public class MixedAdAdapter extends BaseListAdapter {
                         int lines = layout.getLineCount();
                         if (lines > 0) {
                             int ellipsisCount = layout.getEllipsisCount(lines - 1);
-                            int totalTextString = bodyView.length();
-                            if (ellipsisCount > 0 && totalTextString < 72) {
+                            int textLength = bodyView.length();
+                            if (ellipsisCount > 0 && textLength < 72) {
                                 Log.d(TAG, "Text is ellipsized");
                                 bodyView.setVisibility(View.GONE);
                             }
