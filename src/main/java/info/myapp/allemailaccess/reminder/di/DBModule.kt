@@ -18,9 +18,9 @@ val dbModule = module {
 
     // The DAO comes from the shared database singleton, so every DAO user works against the same
     // database.
-    single { provideUserDao(get()) }
+    single { provideReminderDao(get()) }
 }
 
-fun provideUserDao(db: ReminderDatabase): ReminderDao {
+fun provideReminderDao(db: ReminderDatabase): ReminderDao {
     return db.reminderDao()
 }
