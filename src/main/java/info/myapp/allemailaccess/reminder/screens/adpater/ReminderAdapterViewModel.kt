@@ -18,7 +18,7 @@ import org.koin.core.component.inject
 import org.koin.core.qualifier.named
 
 class ReminderAdapterViewModel(
-    private val reminderEntity: ReminderDomain,
+    private val reminder: ReminderDomain,
 ) : BaseViewModel(),
     KoinComponent {
 
@@ -26,7 +26,7 @@ class ReminderAdapterViewModel(
 
     val deleteReminderUseCase by inject<DeleteReminderUseCase>(named("delete_reminder"))
 
-    val title = ObservableField<String>(reminderEntity.title)
+    val title = ObservableField<String>(reminder.title)
 
     /**
      * Failures in delete are only logged at debug level; the user gets no error and onDeleted is
@@ -45,7 +45,7 @@ class ReminderAdapterViewModel(
     fun delete(onDeleted: () -> Unit){
         // Returns at once; the use case runs in the coroutine started by BaseViewModel.
         launchCoroutine{
-            deleteReminderUseCase.invoke(reminderEntity)
+            deleteReminderUseCase.invoke(reminder)
             onDeleted()
         }
     }
