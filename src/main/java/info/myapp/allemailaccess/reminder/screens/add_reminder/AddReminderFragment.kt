@@ -56,7 +56,7 @@ class AddReminderFragment : BaseFragment(), OnMapClickListener, OnMarkerClickLis
 
     internal val mViewModel: AddReminderViewModel by inject()
 
-    private val logPointsHelper: AppUsageTracker by inject()
+    private val usageTracker: AppUsageTracker by inject()
 
     /**
      * Set true just before the fragment itself writes into the search box, so the next
@@ -244,12 +244,12 @@ class AddReminderFragment : BaseFragment(), OnMapClickListener, OnMarkerClickLis
             mViewModel.saveReminder(reminderDomain = reminderDomain, lambda = { id ->
                 context?.let { context ->
 
-                    logPointsHelper.incrementReminderCreatedCount()
+                    usageTracker.incrementReminderCreatedCount()
 
                     // The milestone check runs after incrementing, so the count reported is the
                     // one including this reminder.
-                    if (logPointsHelper.isReminderMilestone()) {
-                        val ordinalSuffix = ordinalSuffixOf(logPointsHelper.getReminderCreatedCount())
+                    if (usageTracker.isReminderMilestone()) {
+                        val ordinalSuffix = ordinalSuffixOf(usageTracker.getReminderCreatedCount())
                         Calldorado.sendStat(context, "reminder_created_$ordinalSuffix")
                     }
 
