@@ -70,20 +70,20 @@ public abstract class AddReminderBinding extends ViewDataBinding {
   protected AddReminderViewModel mViewModel;
 
   protected AddReminderBinding(Object _bindingComponent, View _root, int _localFieldCount,
-      CardView bottomSheetCard, Button copyButton, Button deleteButton, Button saveButton,
-      EditText contentEdit, EditText subjectEdit, FloatingActionButton fabLocation,
+      CardView bottomSheetCard, Button buttonCopy, Button buttonDelete, Button buttonSave,
+      EditText editContent, EditText editSubject, FloatingActionButton fabLocation,
       ImageView closeImage, CheckBox openCloseMapCheckBox, ImageView removeEmailImage,
       LinearLayout selectedEmailLayout, LinearLayout continueLayout, LinearLayout emptyEmailLayout,
-      ListView suggestionsList, MapViewInScrollView mapView, SearchView locationSearch,
+      ListView listSuggestions, MapViewInScrollView mapView, SearchView searchLocation,
       View separator, TextView emailTitle, TextView locationTitle, TextView mainTitle,
       TextView reminderTitle, TextView selectedEmailText) {
     super(_bindingComponent, _root, _localFieldCount);
     this.bottomSheetCard = bottomSheetCard;
-    this.buttonCopy = copyButton;
-    this.buttonDelete = deleteButton;
-    this.buttonSave = saveButton;
-    this.editContent = contentEdit;
-    this.editSubject = subjectEdit;
+    this.buttonCopy = buttonCopy;
+    this.buttonDelete = buttonDelete;
+    this.buttonSave = buttonSave;
+    this.editContent = editContent;
+    this.editSubject = editSubject;
     this.fabLocation = fabLocation;
     this.closeImage = closeImage;
     this.openCloseMapCheckBox = openCloseMapCheckBox;
@@ -91,9 +91,9 @@ public abstract class AddReminderBinding extends ViewDataBinding {
     this.selectedEmailLayout = selectedEmailLayout;
     this.continueLayout = continueLayout;
     this.emptyEmailLayout = emptyEmailLayout;
-    this.listSuggestions = suggestionsList;
+    this.listSuggestions = listSuggestions;
     this.mapView = mapView;
-    this.searchLocation = locationSearch;
+    this.searchLocation = searchLocation;
     this.separator = separator;
     this.emailTitle = emailTitle;
     this.locationTitle = locationTitle;
