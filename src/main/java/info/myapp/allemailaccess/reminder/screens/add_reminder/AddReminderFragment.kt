@@ -241,7 +241,7 @@ class AddReminderFragment : BaseFragment(), OnMapClickListener, OnMarkerClickLis
                     emailUrl = mViewModel.selectedEmailUrl,
                     emailTitle = mViewModel.selectedEmail.get())
 
-            mViewModel.saveReminder(reminderDomain = reminderDomain, lambda = { id ->
+            mViewModel.saveReminder(reminderDomain = reminderDomain, onSaved = { id ->
                 context?.let { context ->
 
                     usageTracker.incrementReminderCreatedCount()

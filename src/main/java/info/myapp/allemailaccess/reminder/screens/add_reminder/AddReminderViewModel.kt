@@ -64,21 +64,21 @@ class AddReminderViewModel(
         }
     }
 
-    fun deleteReminder(reminderDomain: ReminderDomain, lambda: () -> Unit) {
+    fun deleteReminder(reminderDomain: ReminderDomain, onDeleted: () -> Unit) {
         launchCoroutine {
             deleteReminderUseCase(reminderDomain)
-            lambda.invoke()
+            onDeleted.invoke()
         }
     }
 
-    fun saveReminder(reminderDomain: ReminderDomain, lambda: (Long) -> Unit) {
+    fun saveReminder(reminderDomain: ReminderDomain, onSaved: (Long) -> Unit) {
         launchCoroutine {
             val addReminderFlow = addReminderUseCase(reminderDomain)
             addReminderFlow.collect(object : FlowCollector<Long> {
                 override suspend fun emit(value: Long) {
                     Log.d(TAG, "saveReminder: $value")
                     // The callback gets the Long the add flow emits, once for each value emitted.
-                    lambda.invoke(value)
+                    onSaved.invoke(value)
                 }
             })
         }
