@@ -43,6 +43,6 @@ class MapViewInScrollView : MapView {
             return true
         }
 
-        constructor(context: Context, attributeSet: AttributeSet, i: Int) : super(context, attributeSet, i) {}
+        constructor(context: Context, attributeSet: AttributeSet, defStyleAttr: Int) : super(context, attributeSet, defStyleAttr) {}
 
 }
