@@ -27,7 +27,7 @@ class ReminderFragment : Fragment() {
 
     lateinit var binding: ReminderFragmentBinding
     val mViewModel: ReminderViewModel by inject()
-    private var expandSheetContext: IExpandSheetCallback? = null
+    private var expandSheetCallback: IExpandSheetCallback? = null
 
     private var LOCATION_REQUEST_CODE = 2000
 
@@ -40,7 +40,7 @@ class ReminderFragment : Fragment() {
         setMaxHeight()
         binding.setViewModel(mViewModel)
         binding.iconImage.setOnClickListener {
-            expandSheetContext?.expandBottomSheet()
+            expandSheetCallback?.expandBottomSheet()
             Calldorado.sendStat(it.context, "location_feature_pressed")
 
             val hasFineLocationPermission =
@@ -179,7 +179,7 @@ class ReminderFragment : Fragment() {
         // The callback stays null when the activity does not implement the interface, and the icon
         // click then skips expanding.
         if (activity is IExpandSheetCallback) {
-            expandSheetContext = activity as IExpandSheetCallback
+            expandSheetCallback = activity as IExpandSheetCallback
         }
     }
 
