@@ -21,29 +21,29 @@ class GetSelectedEmailProvidersRepository (
 
         // Brackets are stripped and items split on ", ", so a stored name containing ", " would
         // shift every later index.
-        val bProviderNamesArray = sharedPreferences.getString("myprovidername", "")!!.replace("[", "").replace("]", "")
+        val bProviderNamesStr = sharedPreferences.getString("myprovidername", "")!!.replace("[", "").replace("]", "")
 
-        val bProviderUrlsArray = sharedPreferences.getString("myprovider", "")!!.replace("[", "").replace("]", "")
+        val bProviderUrlsStr = sharedPreferences.getString("myprovider", "")!!.replace("[", "").replace("]", "")
 
-        val bProviderSubUrlsArray = sharedPreferences.getString("myprovidersubname", "")!!.replace("[", "").replace("]", "")
+        val bProviderSubUrlsStr = sharedPreferences.getString("myprovidersubname", "")!!.replace("[", "").replace("]", "")
 
 
-        val bProviderNamesArray1: Array<String>
+        val bProviderNamesArray: Array<String>
         val bProviderIconsArray: IntArray
-        val bProviderUrlsArray2: Array<String>
+        val bProviderUrlsArray: Array<String>
         val bSubUrlsArray: Array<String>
 
         // Icons come only from the built-in data, whose order the saved names keep.
-        if (bProviderNamesArray.isNotEmpty()) {
+        if (bProviderNamesStr.isNotEmpty()) {
 
-            bProviderNamesArray1 = bProviderNamesArray.split(", ").toTypedArray()
-            bSubUrlsArray = bProviderSubUrlsArray.split(", ").toTypedArray()
-            bProviderUrlsArray2 = bProviderUrlsArray.split(", ").toTypedArray()
+            bProviderNamesArray = bProviderNamesStr.split(", ").toTypedArray()
+            bSubUrlsArray = bProviderSubUrlsStr.split(", ").toTypedArray()
+            bProviderUrlsArray = bProviderUrlsStr.split(", ").toTypedArray()
 
             bProviderIconsArray = MailProviderData.getProviderIcons()
         } else {
-            bProviderNamesArray1 = MailProviderData.getLabeledProviderNames("", "")
-            bProviderUrlsArray2 = MailProviderData.getProviderDescriptions()
+            bProviderNamesArray = MailProviderData.getLabeledProviderNames("", "")
+            bProviderUrlsArray = MailProviderData.getProviderDescriptions()
             bSubUrlsArray = MailProviderData.getProviderUrls()
             bProviderIconsArray = MailProviderData.getProviderIcons()
         }
@@ -59,11 +59,11 @@ class GetSelectedEmailProvidersRepository (
         while (bExistStrTokens.hasMoreElements()) {
             // Each saved entry is an index offset by two, so saved 0 reads element 2 of every
             // array; a non-numeric token throws.
-            val temp = bExistStrTokens.nextElement().toString().toInt()
+            val savedIndex = bExistStrTokens.nextElement().toString().toInt()
             var insertFlag = true
             // add the provider only if its name is not in ProviderNames.PROVIDER_NAMES
             for (j in ProviderNames.PROVIDER_NAMES.indices) {
-                if (bProviderNamesArray1[temp + 2] == ProviderNames.PROVIDER_NAMES[j]) {
+                if (bProviderNamesArray[savedIndex + 2] == ProviderNames.PROVIDER_NAMES[j]) {
                     insertFlag = false
                 }
                 // The decision is made only after the last name is checked, so one match anywhere
@@ -72,8 +72,8 @@ class GetSelectedEmailProvidersRepository (
                     if (insertFlag) {
                         emailProviderList.add(
                             EmailProvider(
-                                bProviderNamesArray1[temp + 2], bSubUrlsArray[temp + 2],
-                                bProviderUrlsArray2[temp + 2], bProviderIconsArray[temp + 2]
+                                bProviderNamesArray[savedIndex + 2], bSubUrlsArray[savedIndex + 2],
+                                bProviderUrlsArray[savedIndex + 2], bProviderIconsArray[savedIndex + 2]
                             )
                         )
                     }
