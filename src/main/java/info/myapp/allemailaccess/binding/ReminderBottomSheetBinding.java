@@ -130,28 +130,28 @@ public class ReminderBottomSheetBinding extends ReminderFragmentBinding  {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        int ViewModelShowEmptyMessageRecyclerViewAndroidxDatabindingViewsViewVISIBLEViewVISIBLEViewGONE = 0;
-        boolean javaLangObjectNull = false;
-        ReminderViewModel ViewModel = this.mViewModel;
-        int ViewModelShowEmptyMessage2 = 0;
-        ObservableField<Boolean> ViewModelShowEmptyMessage = null;
-        Boolean ViewModelShowEmptyMessageJavaLangObjectNull = null;
+        int viewModelShowEmptyMessageViewGONEViewVISIBLE = 0;
+        boolean showEmptyMessage = false;
+        ReminderViewModel viewModel = this.mViewModel;
+        int viewModelShowEmptyMessageViewVISIBLEViewGONE = 0;
+        ObservableField<Boolean> viewModelShowEmptyMessage = null;
+        Boolean viewModelShowEmptyMessageGet = null;
 
         // Any of the three low flags means viewModel, its field or everything changed.
         if ((dirtyFlags & 0x7L) != 0) {
-            if (ViewModel != null) {
-                ViewModelShowEmptyMessage = ViewModel.getShowEmptyMessage();
+            if (viewModel != null) {
+                viewModelShowEmptyMessage = viewModel.getShowEmptyMessage();
             }
             // Runs even when the field is null, so the listener on a previous field is dropped.
-            updateRegistration(0, ViewModelShowEmptyMessage);
-            if (ViewModelShowEmptyMessage != null) {
-                ViewModelShowEmptyMessageJavaLangObjectNull = ViewModelShowEmptyMessage.get();
+            updateRegistration(0, viewModelShowEmptyMessage);
+            if (viewModelShowEmptyMessage != null) {
+                viewModelShowEmptyMessageGet = viewModelShowEmptyMessage.get();
             }
             // A null field or null value unboxes to false, so the list shows and the texts are
             // hidden.
-            javaLangObjectNull = ViewDataBinding.safeUnbox(ViewModelShowEmptyMessageJavaLangObjectNull);
+            showEmptyMessage = ViewDataBinding.safeUnbox(viewModelShowEmptyMessageGet);
             if ((dirtyFlags & 0x7L) != 0) {
-                if(javaLangObjectNull) {
+                if(showEmptyMessage) {
                         dirtyFlags |= 0x10L;
                         dirtyFlags |= 0x40L;
                 }
@@ -161,19 +161,19 @@ public class ReminderBottomSheetBinding extends ReminderFragmentBinding  {
                 }
             }
             // The list is hidden while the empty message is shown, and the other way round
-            if(javaLangObjectNull) {
-                    ViewModelShowEmptyMessageRecyclerViewAndroidxDatabindingViewsViewVISIBLEViewVISIBLEViewGONE = View.GONE;
-                    ViewModelShowEmptyMessage2 = View.VISIBLE;
+            if(showEmptyMessage) {
+                    viewModelShowEmptyMessageViewGONEViewVISIBLE = View.GONE;
+                    viewModelShowEmptyMessageViewVISIBLEViewGONE = View.VISIBLE;
             }
             else {
-                    ViewModelShowEmptyMessageRecyclerViewAndroidxDatabindingViewsViewVISIBLEViewVISIBLEViewGONE = View.VISIBLE;
-                    ViewModelShowEmptyMessage2 = View.GONE;
+                    viewModelShowEmptyMessageViewGONEViewVISIBLE = View.VISIBLE;
+                    viewModelShowEmptyMessageViewVISIBLEViewGONE = View.GONE;
             }
         }
         if ((dirtyFlags & 0x7L) != 0) {
-            this.recyclerView.setVisibility(ViewModelShowEmptyMessageRecyclerViewAndroidxDatabindingViewsViewVISIBLEViewVISIBLEViewGONE);
-            this.footerText.setVisibility(ViewModelShowEmptyMessage2);
-            this.subtitleText.setVisibility(ViewModelShowEmptyMessage2);
+            this.recyclerView.setVisibility(viewModelShowEmptyMessageViewGONEViewVISIBLE);
+            this.footerText.setVisibility(viewModelShowEmptyMessageViewVISIBLEViewGONE);
+            this.subtitleText.setVisibility(viewModelShowEmptyMessageViewVISIBLEViewGONE);
         }
     }
     // dirty flag: 0x1 viewModel.showEmptyMessage, 0x2 viewModel, 0x4 full rebind
