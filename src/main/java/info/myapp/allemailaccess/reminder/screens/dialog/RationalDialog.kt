@@ -2,7 +2,6 @@ package info.myapp.allemailaccess.reminder.screens.dialog
 
 import android.app.Activity
 import android.app.AlertDialog
-import android.content.DialogInterface
 import android.content.Intent
 import android.net.Uri
 import android.provider.Settings
@@ -20,7 +19,7 @@ object RationalDialog {
         AlertDialog.Builder(activity)
             .setTitle(title)
             .setMessage(message)
-            .setPositiveButton(R.string.gotosettings) { d, p ->
+            .setPositiveButton(R.string.gotosettings) { _, _ ->
                 val intent =
                     Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS)
                 // The "package" scheme with the package name makes the settings intent open this
@@ -29,7 +28,7 @@ object RationalDialog {
                 intent.data = uri
                 activity.startActivity(intent)
             }
-            .setNegativeButton(R.string.cancel) { d: DialogInterface, p ->
+            .setNegativeButton(R.string.cancel) { _, _ ->
                 Toast.makeText(
                     activity,
                     activity.getString(R.string.should_accept_permission),
