@@ -541,11 +541,11 @@ class AddReminderFragment : BaseFragment(), OnMapClickListener, OnMarkerClickLis
             if (listOfString != null && listOfString.isNotEmpty()) {
                 suggestionListAdapter.loadData(listOfString)
                 suggestionListAdapter.onClickItemListener(object : SuggestionListAdapter.IOnClickSuggestion {
-                    override fun clicked(s: String) {
+                    override fun clicked(text: String) {
                         // Puts the chosen suggestion in the box and submits it, running a place
                         // search without a fresh autocomplete call.
                         localQueryTextChange = true
-                        binding.searchLocation.setQuery(s, true)
+                        binding.searchLocation.setQuery(text, true)
                         suggestionListAdapter.loadData(ArrayList())
                         binding.searchLocation.clearFocus()
                     }
