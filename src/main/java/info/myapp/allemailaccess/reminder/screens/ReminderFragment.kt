@@ -155,7 +155,7 @@ class ReminderFragment : Fragment() {
         mViewModel.reminderLiveData.observe(viewLifecycleOwner) {
             mViewModel.showEmptyMessage.set(it.isEmpty())
             if (it.isNotEmpty()) {
-                val mAdapter = ReminderAdapter(it, object : IReminderItemCallback {
+                val reminderAdapter = ReminderAdapter(it, object : IReminderItemCallback {
                     override fun itemSelected(reminder: ReminderDomain) {
                         openAddReminderFragment(reminder)
                     }
@@ -169,7 +169,7 @@ class ReminderFragment : Fragment() {
                 })
                 binding.recyclerView.isNestedScrollingEnabled = false
 
-                binding.recyclerView.adapter = mAdapter
+                binding.recyclerView.adapter = reminderAdapter
             }
         }
     }

@@ -31,8 +31,8 @@ class ReminderAdapter(
         val reminder = list[holder.adapterPosition]
 
         // A fresh view model per bind, so each delete acts on the reminder bound at that time.
-        val mViewModel = ReminderAdapterViewModel(reminder)
-        holder.binding.setViewModel(mViewModel)
+        val viewModel = ReminderAdapterViewModel(reminder)
+        holder.binding.setViewModel(viewModel)
 
         holder.binding.deleteImage.setOnClickListener {
             val context = it.context
@@ -45,7 +45,7 @@ class ReminderAdapter(
                 context.getString(R.string.delete)
             ) { _, _ ->
                 // Called once the delete has finished, so the reload no longer sees the reminder.
-                mViewModel.delete { reminderItemCallback.itemDeleted() }
+                viewModel.delete { reminderItemCallback.itemDeleted() }
             }
             alertDialogBuilder.show()
         }
