@@ -13,15 +13,12 @@ import info.myapp.allemailaccess.reminder.domain.model.LocationDomain
 import info.myapp.allemailaccess.reminder.domain.model.PredictionDomain
 import info.myapp.allemailaccess.reminder.domain.model.SearchPlacesDomain
 
-import java.util.ArrayList
-
 /**
- * The cast assumes map returns an ArrayList, which the standard library does today; a null
- * prediction list stays null.
+ * A null prediction list stays null.
  */
 fun AutoCompleteRes.toDomain(): AutoCompleteDomain {
     return AutoCompleteDomain(
-        predictions = predictions?.map { it.toDomain() } as ArrayList<PredictionDomain>?
+        predictions = predictions?.map { it.toDomain() }
     )
 }
 
@@ -33,7 +30,7 @@ fun PredictionRes.toDomain(): PredictionDomain {
 
 fun SearchPlacesRes.toDomain(): SearchPlacesDomain {
     return SearchPlacesDomain(
-        candidates = candidates.map { it.toDomain() } as ArrayList<CandidateDomain>
+        candidates = candidates.map { it.toDomain() }
     )
 }
 
