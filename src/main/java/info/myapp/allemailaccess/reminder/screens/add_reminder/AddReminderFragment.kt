@@ -56,7 +56,7 @@ class AddReminderFragment : BaseFragment(), OnMapClickListener, OnMarkerClickLis
 
     internal val mViewModel: AddReminderViewModel by inject()
 
-    private val logPointsHelper: AppUsageTracker by inject()
+    private val usageTracker: AppUsageTracker by inject()
 
     /**
      * Set true just before the fragment itself writes into the search box, so the next
@@ -241,15 +241,15 @@ class AddReminderFragment : BaseFragment(), OnMapClickListener, OnMarkerClickLis
                     emailUrl = mViewModel.selectedEmailUrl,
                     emailTitle = mViewModel.selectedEmail.get())
 
-            mViewModel.saveReminder(reminderDomain = reminderDomain, lambda = { id ->
+            mViewModel.saveReminder(reminderDomain = reminderDomain, onSaved = { id ->
                 context?.let { context ->
 
-                    logPointsHelper.incrementReminderCreatedCount()
+                    usageTracker.incrementReminderCreatedCount()
 
                     // The milestone check runs after incrementing, so the count reported is the
                     // one including this reminder.
-                    if (logPointsHelper.isReminderMilestone()) {
-                        val ordinalSuffix = ordinalSuffixOf(logPointsHelper.getReminderCreatedCount())
+                    if (usageTracker.isReminderMilestone()) {
+                        val ordinalSuffix = ordinalSuffixOf(usageTracker.getReminderCreatedCount())
                         Calldorado.sendStat(context, "reminder_created_$ordinalSuffix")
                     }
 
@@ -541,11 +541,11 @@ class AddReminderFragment : BaseFragment(), OnMapClickListener, OnMarkerClickLis
             if (listOfString != null && listOfString.isNotEmpty()) {
                 suggestionListAdapter.loadData(listOfString)
                 suggestionListAdapter.onClickItemListener(object : SuggestionListAdapter.IOnClickSuggestion {
-                    override fun clicked(s: String) {
+                    override fun clicked(text: String) {
                         // Puts the chosen suggestion in the box and submits it, running a place
                         // search without a fresh autocomplete call.
                         localQueryTextChange = true
-                        binding.searchLocation.setQuery(s, true)
+                        binding.searchLocation.setQuery(text, true)
                         suggestionListAdapter.loadData(ArrayList())
                         binding.searchLocation.clearFocus()
                     }
