@@ -23,28 +23,28 @@ class GetSelectedEmailProvidersRepository (
         // shift every later index.
         val bProviderNamesStr = sharedPreferences.getString("myprovidername", "")!!.replace("[", "").replace("]", "")
 
-        val bProviderUrlsStr = sharedPreferences.getString("myprovider", "")!!.replace("[", "").replace("]", "")
+        val bProviderDescriptionsStr = sharedPreferences.getString("myprovider", "")!!.replace("[", "").replace("]", "")
 
-        val bProviderSubUrlsStr = sharedPreferences.getString("myprovidersubname", "")!!.replace("[", "").replace("]", "")
+        val bProviderUrlsStr = sharedPreferences.getString("myprovidersubname", "")!!.replace("[", "").replace("]", "")
 
 
         val bProviderNamesArray: Array<String>
         val bProviderIconsArray: IntArray
+        val bProviderDescriptionsArray: Array<String>
         val bProviderUrlsArray: Array<String>
-        val bSubUrlsArray: Array<String>
 
         // Icons come only from the built-in data, whose order the saved names keep.
         if (bProviderNamesStr.isNotEmpty()) {
 
             bProviderNamesArray = bProviderNamesStr.split(", ").toTypedArray()
-            bSubUrlsArray = bProviderSubUrlsStr.split(", ").toTypedArray()
             bProviderUrlsArray = bProviderUrlsStr.split(", ").toTypedArray()
+            bProviderDescriptionsArray = bProviderDescriptionsStr.split(", ").toTypedArray()
 
             bProviderIconsArray = MailProviderData.getProviderIcons()
         } else {
             bProviderNamesArray = MailProviderData.getLabeledProviderNames("", "")
-            bProviderUrlsArray = MailProviderData.getProviderDescriptions()
-            bSubUrlsArray = MailProviderData.getProviderUrls()
+            bProviderDescriptionsArray = MailProviderData.getProviderDescriptions()
+            bProviderUrlsArray = MailProviderData.getProviderUrls()
             bProviderIconsArray = MailProviderData.getProviderIcons()
         }
 
@@ -72,8 +72,8 @@ class GetSelectedEmailProvidersRepository (
                     if (insertFlag) {
                         emailProviderList.add(
                             EmailProvider(
-                                bProviderNamesArray[savedIndex + 2], bSubUrlsArray[savedIndex + 2],
-                                bProviderUrlsArray[savedIndex + 2], bProviderIconsArray[savedIndex + 2]
+                                bProviderNamesArray[savedIndex + 2], bProviderUrlsArray[savedIndex + 2],
+                                bProviderDescriptionsArray[savedIndex + 2], bProviderIconsArray[savedIndex + 2]
                             )
                         )
                     }
